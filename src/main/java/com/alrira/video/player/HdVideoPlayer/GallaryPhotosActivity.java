@@ -1,0 +1,95 @@
+package com.alrira.video.player.HdVideoPlayer;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.videoplayer.playhdvideo3d.R;
+
+public class GallaryPhotosActivity extends AppCompatActivity 
+{
+
+	/**
+	 * Grid of the videos in one folder. It reads the shared FontConfig.fonts list, which was
+	 * filled before this activity started.
+	 */
+	GridView gridView;
+	VideoGridAdapter photoAdapter;
+	public static d_2 imageLoader = null;
+	ImageView backButton;
+	TextView titleView;
+	String albumName;
+	public static int selectedPosition = 0;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gallary_photos);
+		
+		imageLoader = d_2.a();//for image
+	    e_2.a builder = new e_2.a(this);
+        c_2.a opbuilder = new c_2.a();
+        opbuilder.h=true;
+        c_2.a op = opbuilder.a();
+        op.g=true;
+        builder.b=op.b();
+        imageLoader.a(builder.a());
+        
+		// This activity expects the "AlubumName" extra. Without any extras, getExtras() returns
+		// null.
+		albumName = getIntent().getExtras().getString("AlubumName");
+		gridView = (GridView)findViewById(R.id.GridViewPhoto);
+		titleView = (TextView)findViewById(R.id.textViewTitle);
+		backButton = (ImageView)findViewById(R.id.imageViewBack);
+		
+		// A transparent selector hides the default highlight on grid items.
+		gridView.setSelector(new ColorDrawable(0));
+		System.out.println("BBBBBBBBBB===11111111==="+FontConfig.fonts);
+		System.out.println("BBBBBBBBBB===22222222==="+imageLoader);
+
+		photoAdapter = new VideoGridAdapter(this, FontConfig.fonts, imageLoader);
+		gridView.setAdapter(photoAdapter);
+		
+		backButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v) 
+			{
+				finish();
+			}
+		});
+		
+		gridView.setOnItemClickListener(new OnItemClickListener() 
+		{
+			@Override
+			public void onItemClick(AdapterView<?> listV, View itemV,int position, long ID) 
+			{
+				Intent intent = new Intent(getApplicationContext(),PlayingVideo.class);
+			    // The position indexes FontConfig.fonts, the same list the adapter shows, so both
+			    // must hold the same items.
+			    intent.putExtra("uri",FontConfig.fonts.get(position).path);				
+				// Kept in a static so the player can know which grid item was chosen.
+				selectedPosition = position;
+				startActivity(intent);
+				// This screen closes once playback starts, so going back from the player does not
+				// return here.
+				finish(); 
+				
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,1974 @@
+package com.alrira.video.player.HdVideoPlayer;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.provider.Settings.SettingNotFoundException;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.devadvance.circularseekbar.VerticalSeekBar;
+import com.beldatec.outstanding.GridSettings;
+import com.videoplayer.playhdvideo3d.R;
+
+import io.vov.vitamio.LibsChecker;
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.widget.MediaController;
+import io.vov.vitamio.widget.VideoView;
+
+import java.io.File;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PlayingVideo extends Activity implements OnClickListener,
+		OnSeekBarChangeListener {
+
+	private MediaController mediaController;
+	VideoView videoView;
+	ImageView optionButton,smallScreenButton;ImageView zoomButton;
+	ImageView playPauseButton, nextButton, previousButton;
+	ImageView equalizerIcon, brightnessIcon, optionIcon, lockIcon,
+			unlockButton;
+	RelativeLayout topLayout;
+	AudioManager audioManager;
+	RelativeLayout centreBrightAndVolumeLayout;
+	LinearLayout belowLayout, lastLayout;
+	ImageView upAndDownIcon;
+	TextView upAndDownText;
+	Animation bottomUpAnim, bottomDownAnim, topUpAnim, topDownAnim,
+			slideInAnim, slideOutAnim;
+	static Uri videoUri = null;
+	Equalizer equalizer;
+	SeekBar progressSeekBar, brightnessSeekBar, equalizerMainSeekBar;
+	static VerticalSeekBar band1Slider, band2Slider, band3Slider, band4Slider,
+			band5Slider;
+	Object overlayParams;
+
+	Button normalButton, classicButton, danceButton, flatButton, folkButton,
+			jazzButton, popButton, rockButton, equalizerPresetButton,heavyMetalButton,hipHopButton;
+	short bandCount;
+	short minBandLevel;
+	short maxBandLevel;
+	int[] bandLevels;
+	static TextView songNameText;
+	static TextView totalTimeText;
+	static TextView currentTimeText;
+	static TextView subtitlesText;
+	static TextView subtitlesDownText;
+	static TextView rateButton;
+	android.media.MediaPlayer platformPlayer;
+	MediaPlayer vitamioPlayer;
+
+	Boolean seekingFlag = false;
+
+	WindowManager windowManager;
+	int brightnessLevel;
+	int currentVolume;
+	Boolean touchActive = true;
+	Boolean activityActive = true;
+	int downX;
+	float touchStartX;
+	int touchX;
+	int brightnessPanelOpen = 0;
+	float brightnessAdjust = 255;
+	int initialState = 1;
+	float brightnessPercent = 200;
+	long savedPosition;
+	int savedCurrentTime = 0;
+	int directFlag = 0;
+	int subtitleMode = 0;
+	float touchStartY;
+	int touchY;
+	int equalizerPanelOpen = 0;
+	String title;	
+	Typeface font;
+	int hideTimerFlag = 0;
+	int lockedFlag = 0;
+	int videoDuration;
+	String savedTitle = null;
+	int equalizerLayoutState = 1;
+	int controlsState = 0;
+	int optionOpen = 0;
+	int orientationState = 1;
+	int playingState = 0;
+	Handler uiHandler = new Handler();
+	Thread controlsHideThread;
+	SharedPreferences prefs;
+	int hideScheduled = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Returns early when the player libraries are not ready, leaving the activity without a
+		// layout.
+		if (!LibsChecker.checkVitamioLibs(this))
+			return;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.playing);
+		// Each of these random checks shows an interstitial with a 1-in-4 chance.
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 2) {
+			AdHelper.showInterstitial(PlayingVideo.this);
+		}
+
+		SharedPreferences preferences = getSharedPreferences("BOOT_PREF",
+				MODE_PRIVATE);
+		boolean firstboot = preferences.getBoolean("firstboot", true);
+		// The help overlay is shown only on the first launch, and the flag is stored right away.
+		if (firstboot) {
+			findViewById(R.id.helpneed).setVisibility(View.VISIBLE);
+			SharedPreferences.Editor edit = getSharedPreferences("BOOT_PREF",
+					MODE_PRIVATE).edit();
+			edit.putBoolean("firstboot", false).commit();
+		}
+
+		videoView = (VideoView) findViewById(R.id.videoView);
+		optionButton = (ImageView) findViewById(R.id.option);
+		smallScreenButton = (ImageView) findViewById(R.id.smallscreen);
+		bandLevels = new int[5];
+
+		normalButton = (Button) findViewById(R.id.normal);
+		classicButton = (Button) findViewById(R.id.classic);
+		danceButton = (Button) findViewById(R.id.dance);
+		flatButton = (Button) findViewById(R.id.flat);
+		folkButton = (Button) findViewById(R.id.folk);
+		heavyMetalButton = (Button) findViewById(R.id.heavymetal);
+		hipHopButton = (Button) findViewById(R.id.hiphop);
+		jazzButton = (Button) findViewById(R.id.jazz);
+		popButton = (Button) findViewById(R.id.pop);
+		rockButton = (Button) findViewById(R.id.rock);
+
+
+		previousButton = (ImageView) findViewById(R.id.previous);
+		nextButton = (ImageView) findViewById(R.id.next);
+		equalizerPresetButton = (Button) findViewById(R.id.playingequalizer);
+		brightnessIcon = (ImageView) findViewById(R.id.brightness);
+		equalizerIcon = (ImageView) findViewById(R.id.equalizer);
+		optionIcon = (ImageView) findViewById(R.id.option);
+		progressSeekBar = (SeekBar) findViewById(R.id.videoProgress);
+		brightnessSeekBar = (SeekBar) findViewById(R.id.brightnessmain);
+		totalTimeText = (TextView) findViewById(R.id.totaltime);
+		currentTimeText = (TextView) findViewById(R.id.currenttime);
+		subtitlesText = (TextView) findViewById(R.id.subtitles);
+		subtitlesDownText = (TextView) findViewById(R.id.subtitlesdown);
+		songNameText = (TextView) findViewById(R.id.songname);
+		lockIcon = (ImageView) findViewById(R.id.lockerr);
+		unlockButton = (ImageView) findViewById(R.id.unlocker);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		topLayout = (RelativeLayout) findViewById(R.id.top);
+		centreBrightAndVolumeLayout = (RelativeLayout) findViewById(R.id.centrebrightandvolume);
+		upAndDownIcon = (ImageView) findViewById(R.id.upanddown);
+		upAndDownText = (TextView) findViewById(R.id.upanddowntext);
+		belowLayout = (LinearLayout) findViewById(R.id.below);
+		lastLayout = (LinearLayout) findViewById(R.id.last);
+		bottomUpAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.bottom_up);
+		bottomDownAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.bottom_down);
+		topUpAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.top_up);
+		topDownAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.top_down);
+		slideInAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.slide_in_from_right);
+		slideOutAnim = AnimationUtils.loadAnimation(PlayingVideo.this,
+				R.anim.slide_out_to_right);
+		equalizerMainSeekBar = (SeekBar) findViewById(R.id.equalizermain);
+		band1Slider = (VerticalSeekBar) findViewById(R.id.equilizer_Band1);
+		band2Slider = (VerticalSeekBar) findViewById(R.id.equilizer_Band2);
+		band3Slider = (VerticalSeekBar) findViewById(R.id.equilizer_Band3);
+		band4Slider = (VerticalSeekBar) findViewById(R.id.equilizer_Band4);
+		band5Slider = (VerticalSeekBar) findViewById(R.id.equilizer_Band5);
+		normalButton.setOnClickListener(this);
+		classicButton.setOnClickListener(this);
+		danceButton.setOnClickListener(this);
+		flatButton.setOnClickListener(this);
+		folkButton.setOnClickListener(this);
+		heavyMetalButton.setOnClickListener(this);
+		hipHopButton.setOnClickListener(this);
+		jazzButton.setOnClickListener(this);
+		popButton.setOnClickListener(this);
+		rockButton.setOnClickListener(this);
+		equalizerMainSeekBar.setOnSeekBarChangeListener(this);
+		playPauseButton = (ImageView) findViewById(R.id.btnPauseResume);
+		zoomButton = (ImageView) findViewById(R.id.zoom);
+		overlayFrameA = new OverlayView(PlayingVideo.this);
+		overlayFrameD = new OverlayView(PlayingVideo.this);
+		overlayFrameC = new OverlayView(PlayingVideo.this);
+		overlayFrameB = new OverlayView(PlayingVideo.this);
+
+		font = Typeface.createFromAsset(getAssets(), "fonts/BOD.ttf");
+
+		playPauseButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				
+				Random random = new Random();
+				int vv = random.nextInt(4);
+				if (vv == 1) {
+					AdHelper.showInterstitial(getApplicationContext());
+				}
+				if (videoView.isPlaying()) {
+					videoView.pause();
+					playPauseButton.setImageResource(R.drawable.plays);
+				} else {
+					videoView.start();
+					playingState = 0;
+					playPauseButton.setImageResource(R.drawable.pauses);
+				}
+
+			}
+		});
+
+		rateButton = (TextView) findViewById(R.id.rate);
+		rateButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+						.parse("https://play.google.com/store/apps/details?id="
+								+ "com.alrira.video.player.HdVideoPlayer"));
+				startActivity(intent);
+
+			}
+
+		});
+		Log.e("Current song", "msg" + VideoHome.selectedPosition);
+		Intent intent = getIntent();
+		videoUrl = intent.getStringExtra("uri");
+		System.out.println("kkkkkkkkk=======getStringExtra=======>>>>>>"
+				+ videoUrl);
+		title = intent.getStringExtra("title");
+		videoDuration = intent.getIntExtra("duration", 1000);
+		prefs = PreferenceManager.getDefaultSharedPreferences(
+				getApplicationContext());
+		SharedPreferences.Editor editor = prefs.edit();
+
+		// Resume data written by resizetoSmall is read once and then the entire default
+		// preferences file is cleared. A second launch therefore starts fresh.
+		if (prefs.contains("urlpath")) {
+			System.out.println("PPPPPPPPP===========>>>" + prefs);
+			videoUrl = prefs.getString("urlpath", "");
+			videoDuration = prefs.getInt("totaltime", 0);
+			savedCurrentTime = prefs.getInt("currenttime", 0);
+			savedTitle = prefs.getString("name", "");
+			directFlag = prefs.getInt("direct", 0);
+
+			editor.clear();
+			editor.commit();
+		}
+
+		videoView.setVideoQuality(16);
+		videoView.setMediaController(mediaController);
+		videoView.setBufferSize(512);
+
+		// A saved resume position is applied once and then zeroed so later playVideo calls do not
+		// seek back to it.
+		if (savedCurrentTime != 0) {
+
+			videoView.seekTo(savedCurrentTime);
+			savedCurrentTime = 0;
+
+		}
+		nextButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				System.out
+						.println("NNNNNNNN====this.next.setOnClickListener===>");
+				Random random = new Random();
+				int vv = random.nextInt(4);
+				if (vv == 1) {
+					AdHelper.showInterstitial(getApplicationContext());
+				}
+
+				System.out
+				.println("NNNNNNNN====this.next.setOnClickListener=====next()===>");
+
+				new ClickDelayTask().execute();
+				Log.e("", "next");
+				// At the last playlist index, the same entry is replayed instead of moving past
+				// the end.
+				if (FontConfig.fonts.size() - 1 == VideoHome.selectedPosition) {
+					VideoItem v15 = FontConfig.fonts
+							.get(VideoHome.selectedPosition);
+					GridSettings.sortLabel = v15.path;
+					videoDuration = v15.duration;
+					songNameText.setText(v15.displayName);
+					playVideo(GridSettings.sortLabel);
+					subtitlesText.setText("");
+					subtitlesDownText.setText("");
+
+				} else
+
+				{
+
+					VideoHome.selectedPosition++;
+					VideoItem v15 = FontConfig.fonts
+							.get(VideoHome.selectedPosition);
+
+					String urlP = v15.path;
+					videoDuration = v15.duration;
+
+					songNameText.setText(v15.displayName);
+					playVideo(urlP);
+					subtitlesText.setText("");
+					subtitlesDownText.setText("");
+
+					Log.e("", "next1");
+				}
+
+			}
+		});
+		previousButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				System.out
+						.println("NNNNNNNN====this.back.setOnClickListener========>");
+				Random random = new Random();
+				int vv = random.nextInt(4);
+				if (vv == 1) {
+					AdHelper.showInterstitial(getApplicationContext());
+				}
+				System.out
+				.println("NNNNNNNN====this.back.setOnClickListener====back()====>");
+				new ClickDelayTask().execute();
+				// At index 0, the first entry is replayed instead of moving below zero.
+				if (VideoHome.selectedPosition > 0) {
+					VideoHome.selectedPosition--;
+					VideoItem v15 = FontConfig.fonts
+							.get(VideoHome.selectedPosition);
+
+					String urlP = v15.path;
+
+					videoDuration = v15.duration;
+
+					songNameText.setText(v15.displayName);
+					playVideo(urlP);
+					subtitlesText.setText("");
+					subtitlesDownText.setText("");
+				} else
+
+				{
+
+					VideoItem v15 = FontConfig.fonts
+							.get(VideoHome.selectedPosition);
+					GridSettings.sortLabel = v15.path;
+					videoDuration = v15.duration;
+					songNameText.setText(v15.displayName);
+					playVideo(GridSettings.sortLabel);
+					subtitlesText.setText("");
+					subtitlesDownText.setText("");
+				}
+			}
+		});
+		zoomButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Toggles between two layouts: the crop layout with ratio 1.25 and the fit layout
+				// with ratio 2. zoomMode records which one is active.
+				if (zoomMode == 0) {
+					videoView.setVideoLayout(layoutCrop, 1.25f);
+					zoomButton.setImageResource(R.drawable.ratio1s);
+					zoomMode = 1;
+					return;
+				}
+
+				if (zoomMode == 1) {
+					videoView.setVideoLayout(layoutFit, 2);
+					zoomButton.setImageResource(R.drawable.ratios);
+					zoomMode = 0;
+					return;
+				}
+
+			}
+		});
+		videoUri = getIntent().getData();
+		songNameText.setText(title);
+
+		if (savedTitle != null) {
+			songNameText.setText(savedTitle);
+			lastTitle = savedTitle;
+			savedTitle = null;
+		}
+
+		// directFlag 1 means play the stored URL. An intent data URI also switches to direct mode.
+		// Its duration is read with a temporary platform MediaPlayer that is released right away.
+		if ((videoUri != null) || (directFlag == 1)) {
+			if (directFlag == 1) {
+				String videopath = videoUrl;
+				playVideo(videopath);
+			} else {
+				String videopath = videoUri.toString();
+				directFlag = 1;
+				songNameText.setText(getTitleFromUri(videoUri));
+				platformPlayer = android.media.MediaPlayer
+						.create(getApplicationContext(), videoUri);
+				int duration = platformPlayer.getDuration();
+				platformPlayer.release();
+				videoDuration = duration;
+				playVideo(videopath);
+			}
+		} else {
+			playVideo(videoUrl);
+		}
+
+		progressSeekBar
+				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+
+					@Override
+					public void onStopTrackingTouch(SeekBar seekBar) {
+						int k = progressSeekBar.getProgress();
+						videoView.seekTo(k);
+						Log.e("", "seekbar on stoptouch");
+					}
+
+					@Override
+					public void onStartTrackingTouch(SeekBar seekBar) {
+						seekingFlag = true;
+						Log.e("", "seekbar on starttouch");
+
+					}
+
+					@Override
+					public void onProgressChanged(SeekBar seekBar,
+							int progress, boolean fromUser) {
+						if (fromUser) {
+							videoView.seekTo(progress);
+							Log.e("", "seekbar on progress touch");
+						}
+					}
+				});
+
+		overlayFrameA.setVisibility(View.INVISIBLE);
+		overlayFrameA.reset();
+
+		overlayParams = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+						| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+						| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+				PixelFormat.TRANSPARENT);
+
+		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+		// The four overlay views are added to the window manager only below API 23, using a
+		// non-focusable, non-touchable system overlay type.
+		if (Build.VERSION.SDK_INT < 23) {
+			windowManager.addView(overlayFrameD,
+					(WindowManager.LayoutParams) overlayParams);
+			windowManager.addView(overlayFrameC,
+					(WindowManager.LayoutParams) overlayParams);
+			windowManager.addView(overlayFrameB,
+					(WindowManager.LayoutParams) overlayParams);
+			windowManager.addView(overlayFrameA,
+					(WindowManager.LayoutParams) overlayParams);
+
+		}
+
+		brightnessSeekBar
+				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+					public void onStopTrackingTouch(SeekBar arg0) {
+					}
+
+					public void onStartTrackingTouch(SeekBar arg0) {
+					}
+
+					public void onProgressChanged(SeekBar arg0, int level,
+							boolean arg2) {
+
+						// Doubles the slider position into the system brightness value. For
+						// example, progress 100 writes 200. Manual mode is set first so the value
+						// is not overridden by automatic brightness.
+						brightnessLevel = level * 2;
+
+						Settings.System.putInt(getContentResolver(),
+								Settings.System.SCREEN_BRIGHTNESS_MODE,
+								Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+						Settings.System.putInt(getContentResolver(),
+								Settings.System.SCREEN_BRIGHTNESS,
+								brightnessLevel);
+						try {
+							brightnessLevel = Settings.System.getInt(
+									getContentResolver(),
+									Settings.System.SCREEN_BRIGHTNESS);
+						} catch (SettingNotFoundException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+
+		videoView
+				.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+
+						// Setting up the equalizer and the subtitle source waits until the player
+						// is prepared, because the audio session id only exists from that point.
+						vitamioPlayer = mp;
+						if (vitamioPlayer != null) {
+							try {
+
+								setupEqualizer(vitamioPlayer.getAudioSessionId());
+
+							} catch (Exception e) {
+
+								setupEqualizer(0);
+
+							}
+
+						}
+
+						// Picks the source path the same way the video was chosen: a playlist
+						// entry when not in direct mode, otherwise the intent's data URI or the
+						// stored URL.
+						Uri urii;
+						if (directFlag != 1) {
+							urii = Uri.parse(FontConfig.fonts
+									.get(VideoHome.selectedPosition).path);
+						} else {
+
+							if (videoUri != null) {
+
+								urii = videoUri;
+							} else {
+
+								urii = Uri.parse(videoUrl);
+							}
+						}
+
+						String uriPath = urii.getPath();
+
+						// Cut off the uri-part behind the last dot. E.g.
+						// ".mp3" or ".ogm"
+						int dotPos = uriPath.lastIndexOf(".");
+						if (dotPos >= 0) {
+							uriPath = uriPath.substring(0, dotPos);
+						}
+
+						Log.e("", " real path from uri " + uriPath);
+
+						// Add the subtitles source.
+						subtitleFile = new File(uriPath + ".srt");
+						videoView.addTimedTextSource(uriPath + ".srt");
+						videoView.setTimedTextShown(true);
+
+					}
+				});
+
+		videoView.setOnTimedTextListener(new MediaPlayer.OnTimedTextListener() {
+
+			@Override
+			public void onTimedText(String text) {
+
+				if (text == null) {
+
+					Log.e("", "no subtitles");
+				}
+
+				subtitlesText.setText(text);
+				subtitlesDownText.setText(text);
+			}
+
+			@Override
+			public void onTimedTextUpdate(byte[] pixels, int width, int height) {
+			}
+		});
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * Stops any current playback, sets the progress range to videoDuration, and starts the given
+	 * URL. Exceptions are only logged. The touch listener is attached again on every call.
+	 */
+	final void playVideo(String url) {
+		try {
+			Uri uri = Uri.parse(url);
+
+			if (videoView.isPlaying()) {
+				videoView.stopPlayback();
+				videoView.refreshDrawableState();
+			}
+
+			progressSeekBar.setMax(videoDuration);
+			if (uri != null) {
+
+				videoView.setVideoURI(uri);
+			} else {
+				playVideo(url);
+
+			}
+
+			videoView.start();
+			startProgressUpdates();
+
+			videoView.setOnTouchListener(touchListener);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	String videoUrl;
+
+	/**
+	 * Attaches a system Equalizer to the given audio session. Session 0 is used as a fallback when
+	 * the player's session id cannot be read. Every band slider spans maxBandLevel − minBandLevel.
+	 * A slider position p maps back to the level minBandLevel + p in onProgressChanged.
+	 */
+	public final void setupEqualizer(int session_id) {
+		equalizer = new Equalizer(0, session_id);
+
+		equalizer.setEnabled(true);
+		bandCount = equalizer.getNumberOfBands();
+		minBandLevel = equalizer.getBandLevelRange()[0];
+		maxBandLevel = equalizer.getBandLevelRange()[1];
+
+		band1Slider.setOnSeekBarChangeListener(this);
+		band2Slider.setOnSeekBarChangeListener(this);
+		band3Slider.setOnSeekBarChangeListener(this);
+		band4Slider.setOnSeekBarChangeListener(this);
+		band5Slider.setOnSeekBarChangeListener(this);
+		band1Slider.setMax(maxBandLevel - minBandLevel);
+		// Every slider is seeded from band 0's level offset by 3000, not from its own band.
+		band1Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+		band2Slider.setMax(maxBandLevel - minBandLevel);
+		band2Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+		band3Slider.setMax(maxBandLevel - minBandLevel);
+		band3Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+		band4Slider.setMax(maxBandLevel - minBandLevel);
+		band4Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+		band5Slider.setMax(maxBandLevel - minBandLevel);
+		band5Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+	}
+
+	public final void hideControls() {
+
+		findViewById(R.id.option).setVisibility(View.VISIBLE);
+		findViewById(R.id.cinema).setVisibility(View.GONE);
+		findViewById(R.id.last).setVisibility(View.GONE);
+		lastLayout.startAnimation(slideOutAnim);
+
+		findViewById(R.id.below).setVisibility(View.INVISIBLE);
+		findViewById(R.id.changeori).setVisibility(View.GONE);
+		controlsState = 0;
+		updateSubtitleVisibility();
+		belowLayout.startAnimation(bottomDownAnim);
+		topLayout.startAnimation(topUpAnim);
+		findViewById(R.id.top).setVisibility(View.GONE);
+		findViewById(R.id.changeori).setVisibility(View.GONE);
+		findViewById(R.id.optionclick).setVisibility(View.GONE);
+		optionOpen = 0;
+		findViewById(R.id.equa).setVisibility(View.GONE);
+		equalizerPanelOpen = 0;
+		findViewById(R.id.brightnessbase).setVisibility(View.GONE);
+		brightnessIcon.setImageResource(R.drawable.brightness_onclicck);
+		equalizerIcon.setImageResource(R.drawable.equalizer);
+		brightnessPanelOpen = 0;
+		findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+		findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+		findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+		findViewById(R.id.centrebrightandvolume).setVisibility(View.GONE);
+
+		
+
+	}
+
+	public final void showControls() {
+		findViewById(R.id.option).setVisibility(View.VISIBLE);
+		findViewById(R.id.cinema).setVisibility(View.VISIBLE);
+		lastLayout.startAnimation(slideInAnim);
+		belowLayout.startAnimation(bottomUpAnim);
+		topLayout.startAnimation(topDownAnim);
+		findViewById(R.id.last).setVisibility(View.VISIBLE);
+		findViewById(R.id.below).setVisibility(View.VISIBLE);
+		findViewById(R.id.changeori).setVisibility(View.VISIBLE);
+		controlsState = 1;
+		updateSubtitleVisibility();
+		findViewById(R.id.top).setVisibility(View.VISIBLE);
+		if (hideScheduled != 1) {
+			System.out.println("");
+			hideScheduled = 1;
+			// Hides the controls again after 14 seconds unless a panel is open
+			controlsHideThread = new Thread() {
+				public void run() {
+					do {
+						try {
+							Thread.sleep(14000);
+							PlayingVideo.this.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// A visibility of 0 is View.VISIBLE and 8 is View.GONE. The
+									// controls are hidden only when no panel or dialog is open.
+									if (findViewById(R.id.equa).getVisibility() != 0
+											&& findViewById(R.id.brightnessbase)
+											.getVisibility() != 0
+											&& findViewById(R.id.zoomdialogbox)
+											.getVisibility() != 0
+											&& findViewById(
+													R.id.languagedialogbox)
+											.getVisibility() != 0
+											&& findViewById(
+													R.id.subtitledialogbox)
+											.getVisibility() != 0
+											&& findViewById(R.id.optionclick)
+											.getVisibility() != 0) {
+
+										// If the controls are already gone, or the user touched
+										// the progress bar during the wait, the controls are left
+										// alone and the schedule is cleared so the next
+										// showControls can arm a new thread.
+										if (findViewById(R.id.last)
+												.getVisibility() == 8) {
+											hideScheduled = 0;
+											hideTimerFlag = 0;
+
+										} else if (seekingFlag) {
+											hideScheduled = 0;
+											hideTimerFlag = 0;
+											seekingFlag = false;
+										} else {
+											findViewById(R.id.option)
+											.setVisibility(View.VISIBLE);
+											findViewById(R.id.cinema)
+											.setVisibility(View.GONE);
+											findViewById(R.id.last)
+											.setVisibility(View.GONE);
+											lastLayout
+											.startAnimation(slideOutAnim);
+											findViewById(R.id.below)
+											.setVisibility(
+													View.INVISIBLE);
+											findViewById(R.id.changeori)
+											.setVisibility(View.GONE);
+											controlsState = 0;
+											updateSubtitleVisibility();
+											belowLayout
+											.startAnimation(bottomDownAnim);
+											topLayout
+											.startAnimation(topUpAnim);
+											findViewById(R.id.top)
+											.setVisibility(
+													View.GONE);
+											findViewById(R.id.optionclick)
+											.setVisibility(
+													View.GONE);
+											optionOpen = 0;
+											findViewById(R.id.equa)
+											.setVisibility(View.GONE);
+											equalizerPanelOpen = 0;
+											findViewById(
+													R.id.brightnessbase)
+													.setVisibility(
+															View.GONE);
+											brightnessPanelOpen = 0;
+											findViewById(
+													R.id.zoomdialogbox)
+													.setVisibility(
+															View.GONE);
+											findViewById(
+													R.id.languagedialogbox)
+													.setVisibility(
+															View.GONE);
+											hideTimerFlag = 0;
+											hideScheduled = 0;
+											findViewById(
+													R.id.centrebrightandvolume)
+													.setVisibility(
+															View.GONE);
+
+										}
+									} else {
+										hideScheduled = 0;
+										hideTimerFlag = 0;
+
+									}
+								}
+							});
+						} catch (Exception ie) {
+							ie.printStackTrace();
+							break;
+						}
+
+					} while (hideTimerFlag == 1);
+				}
+			};
+
+			controlsHideThread.start();
+		}
+	}
+
+	public void brightnessmain(View v) {
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 1) {
+			AdHelper.showInterstitial(getApplicationContext());
+		}
+		if (brightnessPanelOpen == 0) {
+			equalizerIcon.setImageResource(R.drawable.equalizer);
+			brightnessIcon.setImageResource(R.drawable.brightness_onclick);
+			findViewById(R.id.brightnessbase).setVisibility(View.VISIBLE);
+			findViewById(R.id.equa).setVisibility(View.GONE);
+			findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+			findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+			findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+			findViewById(R.id.optionclick).setVisibility(View.GONE);
+			equalizerPanelOpen = 0;
+			brightnessPanelOpen = 1;
+		} else {
+			findViewById(R.id.brightnessbase).setVisibility(View.GONE);
+			brightnessIcon.setImageResource(R.drawable.brightness_onclicck);
+			brightnessPanelOpen = 0;
+
+		}
+	}
+
+	public void equalizermain(View v) {
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 1) {
+			AdHelper.showInterstitial(getApplicationContext());
+		}
+		if (equalizerPanelOpen == 0) {
+			equalizerIcon.setImageResource(R.drawable.equalizer_onclick);
+			brightnessIcon.setImageResource(R.drawable.brightness_onclicck);
+			findViewById(R.id.brightnessbase).setVisibility(View.GONE);
+			brightnessPanelOpen = 0;
+			findViewById(R.id.equa).setVisibility(View.VISIBLE);
+			equalizerPanelOpen = 1;
+			findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+			findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+			findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+			findViewById(R.id.optionclick).setVisibility(View.GONE);
+		} else {
+			equalizerIcon.setImageResource(R.drawable.equalizer);
+			findViewById(R.id.equa).setVisibility(View.GONE);
+			equalizerPanelOpen = 0;
+		}
+
+	}
+
+	public void optionopen(View v) {
+
+		if (optionOpen == 0) {
+			optionButton.setImageResource(R.drawable.setting_onclick);
+			findViewById(R.id.optionclick).setVisibility(View.VISIBLE);
+			findViewById(R.id.brightnessbase).setVisibility(View.GONE);
+			brightnessPanelOpen = 0;
+			findViewById(R.id.equa).setVisibility(View.GONE);
+			brightnessIcon.setImageResource(R.drawable.brightness_onclicck);
+			equalizerIcon.setImageResource(R.drawable.equalizer);
+			equalizerPanelOpen = 0;
+			optionOpen = 1;
+		} else if (optionOpen == 1) {
+			optionButton.setImageResource(R.drawable.setting);
+			findViewById(R.id.optionclick).setVisibility(View.GONE);
+			optionOpen = 0;
+
+		}
+	}
+
+	public void zoomopen(View v) {
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 1) {
+			AdHelper.showInterstitial(getApplicationContext());
+		}
+		findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+		findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+		if (findViewById(R.id.zoomdialogbox).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.zoomdialogbox).setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Probes audio tracks 1 to 3 and then selects track 1 again. If two probes report the same
+	 * track, that track number is not available, so its option row is hidden.
+	 */
+	public void languageopen(View v) {
+		videoView.setAudioTrack(1);
+		int t1 = videoView.getAudioTrack();
+		videoView.setAudioTrack(2);
+		int t2 = videoView.getAudioTrack();
+		videoView.setAudioTrack(3);
+		int t3 = videoView.getAudioTrack();
+		videoView.setAudioTrack(1);
+		if (t1 == t2) {
+			findViewById(R.id.r2).setVisibility(View.GONE);
+			findViewById(R.id.r3).setVisibility(View.GONE);
+		} else if (t2 == t3) {
+			findViewById(R.id.r2).setVisibility(View.VISIBLE);
+			findViewById(R.id.r3).setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.r2).setVisibility(View.VISIBLE);
+			findViewById(R.id.r3).setVisibility(View.VISIBLE);
+
+		}
+		findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+		findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+		if (findViewById(R.id.languagedialogbox).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.languagedialogbox).setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void subtitlesopen(View v) {
+		findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+		findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+		if (findViewById(R.id.subtitledialogbox).getVisibility() == View.GONE) {
+			findViewById(R.id.subtitledialogbox).setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+		}
+	}
+
+	int viewWidth;
+	View.OnTouchListener touchListener = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+
+			viewHeight = findViewById(R.id.total).getHeight();
+			viewWidth = findViewById(R.id.total).getWidth();
+			touchX = (int) event.getX();
+			touchY = (int) event.getY();
+
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				System.out
+						.println("MMMMMMMMMM========000000======>>>>>>>");
+				touchActive = true;
+				lastTouchY = touchY;
+				touchStartY = touchY;
+				downX = touchX;
+				touchStartX = touchX;
+				break;
+
+			case MotionEvent.ACTION_UP:
+				System.out
+						.println("MMMMMMMMMM========1111111======>>>>>>>");
+				Log.e("", "msg up up up");
+				if (findViewById(R.id.last).getVisibility() == 0
+						&& lockedFlag == 0) {
+					if (findViewById(R.id.equa).getVisibility() == 0
+							|| findViewById(R.id.brightnessbase)
+							.getVisibility() == 0
+							|| findViewById(R.id.zoomdialogbox)
+							.getVisibility() == 0
+							|| findViewById(R.id.languagedialogbox)
+							.getVisibility() == 0
+							|| findViewById(R.id.subtitledialogbox)
+							.getVisibility() == 0) {
+
+						// While a panel is open, a tap closes the controls only when it lands 190
+						// px or more to either side of the horizontal centre. Taps in the middle
+						// band are kept for the panel. For example, with a width of 1080, x ≤ 350
+						// or x ≥ 730 hides the controls.
+						if (viewWidth / 2 + 190 <= touchX
+								|| viewWidth / 2 - 190 >= touchX) {
+							hideControls();
+						}
+
+						return true;
+					} else {
+						if (findViewById(R.id.centrebrightandvolume)
+								.getVisibility() != View.VISIBLE) {
+							hideControls();
+						} else {
+							findViewById(R.id.centrebrightandvolume)
+							.setVisibility(View.GONE);
+						}
+					}
+
+				} else if (findViewById(R.id.last).getVisibility() == 8
+						&& lockedFlag == 1
+						&& findViewById(R.id.top).getVisibility() == 8) {
+					findViewById(R.id.option).setVisibility(View.INVISIBLE);
+					topLayout.startAnimation(topDownAnim);
+					findViewById(R.id.top).setVisibility(View.VISIBLE);
+				} else if (findViewById(R.id.last).getVisibility() == 8
+						&& lockedFlag == 1
+						&& findViewById(R.id.top).getVisibility() == 0) {
+
+					findViewById(R.id.option).setVisibility(View.INVISIBLE);
+					topLayout.startAnimation(topUpAnim);
+					findViewById(R.id.top).setVisibility(View.GONE);
+					findViewById(R.id.changeori).setVisibility(View.GONE);
+				} else if (findViewById(R.id.centrebrightandvolume)
+						.getVisibility() == View.VISIBLE
+						&& findViewById(R.id.top).getVisibility() == View.GONE) {
+					findViewById(R.id.centrebrightandvolume).setVisibility(
+							View.GONE);
+				} else {
+					showControls();
+				}
+				break;
+
+			case MotionEvent.ACTION_MOVE:
+				System.out
+						.println("MMMMMMMMMM========222222======>>>>>>>");
+
+				// touchStartY is moved to the current y after every move event, so this is the
+				// distance since the previous event, not since the finger went down. Every event
+				// that moves more than swipeThreshold (5 px) counts as one step.
+				float distance = Math.abs(touchY - touchStartY);
+
+				if (findViewById(R.id.equa).getVisibility() == 0
+						|| findViewById(R.id.brightnessbase).getVisibility() == 0
+						|| findViewById(R.id.zoomdialogbox).getVisibility() == 0
+						|| findViewById(R.id.languagedialogbox)
+						.getVisibility() == 0
+						|| findViewById(R.id.subtitledialogbox)
+						.getVisibility() == 0) {
+					return true;
+				} else {
+					if (touchStartY > touchY) {
+						if (distance > swipeThreshold) {
+							upAndDownText.setText("");
+							onSwipeTop();
+						}
+					} else {
+
+						if (distance > swipeThreshold) {
+							upAndDownText.setText("");
+							onSwipeBottom();
+						}
+					}
+				}
+
+				touchStartY = touchY;
+				break;
+
+			}
+
+			return true;
+		}
+	};
+
+	int lastTouchY = 0;
+	float swipeThreshold = 5.0F;
+	float swipeDistance = 200;
+	int viewHeight;
+
+	int zoomMode = 0;
+	int layoutCrop = 2;
+	int layoutFit = 0;
+
+	public void onSwipeTop() {
+		System.out.println("SSSSSSSSS=====onSwipeTop=====>");
+		findViewById(R.id.centrebrightandvolume).setVisibility(View.VISIBLE);
+		// The left third of the view adjusts brightness and the right two thirds adjust the
+		// volume. For example, with a width of 1080, x ≤ 360 changes brightness.
+		int i = viewWidth / 3;
+
+
+		if (i < touchX) {
+
+			// Each swipe step changes the music stream volume by exactly one unit. The text shows
+			// the volume read before the change.
+			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+					currentVolume + 1, 0);
+			upAndDownIcon.setImageResource(R.drawable.volume_icon);
+			upAndDownText.setText("" + currentVolume);
+		} else {
+			System.out.println("SSSSSSSSS=====brightnessup=====>");
+			upAndDownIcon.setImageResource(R.drawable.brightness);
+			Settings.System.putInt(getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+
+			// Brightness moves in steps of 17 over the 0–255 range. Each branch snaps the value up
+			// to the next multiple of 17, for example 120 becomes 136. Either field falling in a
+			// range selects that branch.
+			if ((brightnessPercent >= 0 && brightnessPercent < 17)
+					|| (brightnessAdjust >= 0 && brightnessAdjust < 17)) {
+				brightnessPercent = 17;
+				brightnessAdjust = 17;
+				upAndDownText.setText("6 %");
+			} else if ((brightnessPercent >= 17 && brightnessPercent < 34)
+					|| (brightnessAdjust >= 17 && brightnessAdjust < 34)) {
+				brightnessPercent = 34;
+				brightnessAdjust = 34;
+				upAndDownText.setText("13 %");
+			} else if ((brightnessPercent >= 34 && brightnessPercent < 51)
+					|| (brightnessAdjust >= 34 && brightnessAdjust < 51)) {
+				brightnessPercent = 51;
+				brightnessAdjust = 51;
+				upAndDownText.setText("19 %");
+			} else if ((brightnessPercent >= 51 && brightnessPercent < 68)
+					|| (brightnessAdjust >= 51 && brightnessAdjust < 68)) {
+				brightnessPercent = 68;
+				brightnessAdjust = 68;
+				upAndDownText.setText("26 %");
+			} else if ((brightnessPercent >= 68 && brightnessPercent < 85)
+					|| (brightnessAdjust >= 68 && brightnessAdjust < 85)) {
+				brightnessPercent = 85;
+				brightnessAdjust = 85;
+				upAndDownText.setText("32 %");
+			} else if ((brightnessPercent >= 85 && brightnessPercent < 102)
+					|| (brightnessAdjust >= 85 && brightnessAdjust < 102)) {
+				brightnessPercent = 102;
+				brightnessAdjust = 102;
+				upAndDownText.setText("39 %");
+			} else if ((brightnessPercent >= 102 && brightnessPercent < 119)
+					|| (brightnessAdjust >= 102 && brightnessAdjust < 119)) {
+				brightnessPercent = 119;
+				brightnessAdjust = 119;
+				upAndDownText.setText("45 %");
+			} else if ((brightnessPercent >= 119 && brightnessPercent < 136)
+					|| (brightnessAdjust >= 119 && brightnessAdjust < 136)) {
+				brightnessPercent = 136;
+				brightnessAdjust = 136;
+				upAndDownText.setText("52 %");
+			} else if ((brightnessPercent >= 136 && brightnessPercent < 153)
+					|| (brightnessAdjust >= 136 && brightnessAdjust < 153)) {
+				brightnessPercent = 153;
+				brightnessAdjust = 153;
+				upAndDownText.setText("58 %");
+			} else if ((brightnessPercent >= 153 && brightnessPercent < 170)
+					|| (brightnessAdjust >= 153 && brightnessAdjust < 170)) {
+				brightnessPercent = 170;
+				brightnessAdjust = 170;
+				upAndDownText.setText("65 %");
+			} else if ((brightnessPercent >= 170 && brightnessPercent < 187)
+					|| (brightnessAdjust >= 170 && brightnessAdjust < 187)) {
+				brightnessPercent = 187;
+				brightnessAdjust = 187;
+				upAndDownText.setText("71 %");
+			} else if ((brightnessPercent >= 187 && brightnessPercent < 204)
+					|| (brightnessAdjust >= 187 && brightnessAdjust < 204)) {
+				brightnessPercent = 204;
+				brightnessAdjust = 204;
+				upAndDownText.setText("78 %");
+			} else if ((brightnessPercent >= 204 && brightnessPercent < 221)
+					|| (brightnessAdjust >= 204 && brightnessAdjust < 221)) {
+				brightnessPercent = 221;
+				brightnessAdjust = 221;
+				upAndDownText.setText("84 %");
+			} else if ((brightnessPercent >= 221 && brightnessPercent < 238)
+					|| (brightnessAdjust >= 221 && brightnessAdjust < 238)) {
+				brightnessPercent = 238;
+				brightnessAdjust = 238;
+				upAndDownText.setText("91 %");
+			} else if ((brightnessPercent >= 238 && brightnessPercent < 255)
+					|| (brightnessAdjust >= 238 && brightnessAdjust < 255)) {
+				brightnessPercent = 255;
+				brightnessAdjust = 255;
+				upAndDownText.setText("100 %");
+			} else {
+				upAndDownText.setText("100 %");
+			}
+
+			// Maps 0–255 onto −1..1 for the auto-brightness adjustment. For example, 255 gives 1,
+			// 0 gives −1, and 136 gives about 0.067. Any failure is only logged.
+			try {
+				Settings.System.putFloat(PlayingVideo.this.getContentResolver(),
+						"screen_auto_brightness_adj",
+						((float) 2 * brightnessAdjust / 255) - (float) 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Settings.System.putInt(getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, (int) brightnessPercent);
+			// The value is re-read from system settings so later steps start from what the system
+			// actually stored.
+			try {
+				brightnessPercent = Settings.System.getInt(
+						getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS);
+
+			} catch (SettingNotFoundException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	public void onSwipeBottom() {
+		System.out.println("SSSSSSSSS=====onSwipeBottom=====>");
+		findViewById(R.id.centrebrightandvolume).setVisibility(View.VISIBLE);
+		int i = viewWidth / 3;
+
+		if (i < touchX) {
+
+			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+					currentVolume - 1, 0);
+			upAndDownIcon.setImageResource(R.drawable.volume_icon);
+			upAndDownText.setText("" + currentVolume);
+		} else {
+			upAndDownIcon.setImageResource(R.drawable.brightness);
+			System.out.println("SSSSSSSSS=====brightnessdown=====>");
+
+			Settings.System.putInt(PlayingVideo.this.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+
+			// Swiping down snaps the value to just under the lower bound of its band, for example
+			// 120 becomes 117. Values at 0–16 drop to 0.
+			if ((brightnessPercent >= 0 && brightnessPercent < 17)
+					|| (brightnessAdjust >= 0 && brightnessAdjust < 17)) {
+				brightnessPercent = 0;
+				brightnessAdjust = 0;
+				upAndDownText.setText("6 %");
+			} else if ((brightnessPercent >= 17 && brightnessPercent < 34)
+					|| (brightnessAdjust >= 17 && brightnessAdjust < 34)) {
+				brightnessPercent = 16;
+				brightnessAdjust = 16;
+				upAndDownText.setText("13 %");
+			} else if ((brightnessPercent >= 34 && brightnessPercent < 51)
+					|| (brightnessAdjust >= 34 && brightnessAdjust < 51)) {
+				brightnessPercent = 33;
+				brightnessAdjust = 33;
+				upAndDownText.setText("19 %");
+			} else if ((brightnessPercent >= 51 && brightnessPercent < 68)
+					|| (brightnessAdjust >= 51 && brightnessAdjust < 68)) {
+				brightnessPercent = 50;
+				brightnessAdjust = 50;
+				upAndDownText.setText("26 %");
+			} else if ((brightnessPercent >= 68 && brightnessPercent < 85)
+					|| (brightnessAdjust >= 68 && brightnessAdjust < 85)) {
+				brightnessPercent = 66;
+				brightnessAdjust = 66;
+				upAndDownText.setText("32 %");
+			} else if ((brightnessPercent >= 85 && brightnessPercent < 102)
+					|| (brightnessAdjust >= 85 && brightnessAdjust < 102)) {
+				brightnessPercent = 83;
+				brightnessAdjust = 83;
+				upAndDownText.setText("39 %");
+			} else if ((brightnessPercent >= 102 && brightnessPercent < 119)
+					|| (brightnessAdjust >= 102 && brightnessAdjust < 119)) {
+				brightnessPercent = 100;
+				brightnessAdjust = 100;
+				upAndDownText.setText("45 %");
+			} else if ((brightnessPercent >= 119 && brightnessPercent < 136)
+					|| (brightnessAdjust >= 119 && brightnessAdjust < 136)) {
+				brightnessPercent = 117;
+				brightnessAdjust = 117;
+				upAndDownText.setText("52 %");
+			} else if ((brightnessPercent >= 136 && brightnessPercent < 153)
+					|| (brightnessAdjust >= 136 && brightnessAdjust < 153)) {
+				brightnessPercent = 135;
+				brightnessAdjust = 135;
+				upAndDownText.setText("58 %");
+			} else if ((brightnessPercent >= 153 && brightnessPercent < 170)
+					|| (brightnessAdjust >= 153 && brightnessAdjust < 170)) {
+				brightnessPercent = 151;
+				brightnessAdjust = 151;
+				upAndDownText.setText("65 %");
+			} else if ((brightnessPercent >= 170 && brightnessPercent < 187)
+					|| (brightnessAdjust >= 170 && brightnessAdjust < 187)) {
+				brightnessPercent = 168;
+				brightnessAdjust = 168;
+				upAndDownText.setText("71 %");
+			} else if ((brightnessPercent >= 187 && brightnessPercent < 204)
+					|| (brightnessAdjust >= 187 && brightnessAdjust < 204)) {
+				brightnessPercent = 186;
+				brightnessAdjust = 186;
+				upAndDownText.setText("78 %");
+			} else if ((brightnessPercent >= 204 && brightnessPercent < 221)
+					|| (brightnessAdjust >= 204 && brightnessAdjust < 221)) {
+				brightnessPercent = 203;
+				brightnessAdjust = 203;
+				upAndDownText.setText("84 %");
+			} else if ((brightnessPercent >= 221 && brightnessPercent < 238)
+					|| (brightnessAdjust >= 221 && brightnessAdjust < 238)) {
+				brightnessPercent = 219;
+				brightnessAdjust = 219;
+				upAndDownText.setText("91 %");
+			} else if ((brightnessPercent >= 238 && brightnessPercent <= 255)
+					|| (brightnessAdjust >= 238 && brightnessAdjust <= 255)) {
+				brightnessPercent = 235;
+				brightnessAdjust = 235;
+				upAndDownText.setText("100 %");
+			}
+			try {
+				Settings.System.putFloat(PlayingVideo.this.getContentResolver(),
+						"screen_auto_brightness_adj",
+						((float) 2 * brightnessAdjust / 255) - (float) 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Settings.System.putInt(getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, (int) brightnessPercent);
+			try {
+				brightnessPercent = Settings.System.getInt(
+						getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS);
+
+			} catch (SettingNotFoundException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	public void zoomonoff(View v) {
+		ImageView z1 = (ImageView) findViewById(R.id.zo50);
+		ImageView z2 = (ImageView) findViewById(R.id.ena);
+		ImageView z3 = (ImageView) findViewById(R.id.dis);
+		ImageView z4 = (ImageView) findViewById(R.id.zo100);
+		ImageView z5 = (ImageView) findViewById(R.id.zo150);
+		ImageView z6 = (ImageView) findViewById(R.id.zo200);
+		ImageView z7 = (ImageView) findViewById(R.id.zo250);
+		ImageView z8 = (ImageView) findViewById(R.id.tr1);
+		ImageView z9 = (ImageView) findViewById(R.id.tr2);
+		ImageView z10 = (ImageView) findViewById(R.id.tr3);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView
+				.getLayoutParams();
+		switch (v.getId()) {
+
+		case R.id.ena:
+
+			z2.setImageResource(R.drawable.radio_on);
+			z3.setImageResource(R.drawable.radio_off);
+			controlsState = 1;
+			subtitleMode = 0;
+			Toast.makeText(PlayingVideo.this,
+					"Subtitles Not Found.\nDownload and copy subtitles in same folder",
+					Toast.LENGTH_SHORT).show();
+
+			z2.setImageResource(R.drawable.radio_off);
+			z3.setImageResource(R.drawable.radio_on);
+			updateSubtitleVisibility();
+
+			break;
+
+		case R.id.dis:
+			z2.setImageResource(R.drawable.radio_off);
+			z3.setImageResource(R.drawable.radio_on);
+			controlsState = 2;
+			subtitleMode = 1;
+			updateSubtitleVisibility();
+
+			break;
+
+		case R.id.zo50:
+			z1.setImageResource(R.drawable.radio_on);
+			z4.setImageResource(R.drawable.radio_off);
+			z5.setImageResource(R.drawable.radio_off);
+			z6.setImageResource(R.drawable.radio_off);
+			z7.setImageResource(R.drawable.radio_off);
+			// The video view's width is set relative to the measured root view. For example, with
+			// a width of 1080 the five options give 540, 720, 1080, 756 and 972, always at full
+			// height.
+			layoutParams.width = viewWidth / 2;
+			layoutParams.height = viewHeight;
+			videoView.setLayoutParams(layoutParams);
+			break;
+		case R.id.zo100:
+			z1.setImageResource(R.drawable.radio_off);
+			z4.setImageResource(R.drawable.radio_on);
+			z5.setImageResource(R.drawable.radio_off);
+			z6.setImageResource(R.drawable.radio_off);
+			z7.setImageResource(R.drawable.radio_off);
+			layoutParams.height = viewHeight;
+			layoutParams.width = (int) (viewWidth * 0.6666666666666666);
+			videoView.setLayoutParams(layoutParams);
+
+			break;
+		case R.id.zo150:
+			z1.setImageResource(R.drawable.radio_off);
+			z4.setImageResource(R.drawable.radio_off);
+			z5.setImageResource(R.drawable.radio_on);
+			z6.setImageResource(R.drawable.radio_off);
+			z7.setImageResource(R.drawable.radio_off);
+			layoutParams.height = viewHeight;
+			layoutParams.width = viewWidth;
+			videoView.setLayoutParams(layoutParams);
+
+			break;
+		case R.id.zo200:
+			z1.setImageResource(R.drawable.radio_off);
+			z4.setImageResource(R.drawable.radio_off);
+			z5.setImageResource(R.drawable.radio_off);
+			z6.setImageResource(R.drawable.radio_on);
+			z7.setImageResource(R.drawable.radio_off);
+			layoutParams.height = viewHeight;
+			layoutParams.width = (int) (viewWidth * 0.7);
+			videoView.setLayoutParams(layoutParams);
+
+			break;
+
+		case R.id.zo250:
+			z1.setImageResource(R.drawable.radio_off);
+			z4.setImageResource(R.drawable.radio_off);
+			z5.setImageResource(R.drawable.radio_off);
+			z6.setImageResource(R.drawable.radio_off);
+			z7.setImageResource(R.drawable.radio_on);
+			layoutParams.height = viewHeight;
+			layoutParams.width = (int) (viewWidth - (viewWidth / 10));
+			videoView.setLayoutParams(layoutParams);
+
+			break;
+
+		case R.id.tr1:
+
+			z8.setImageResource(R.drawable.radio_on);
+			z9.setImageResource(R.drawable.radio_off);
+			z10.setImageResource(R.drawable.radio_off);
+
+			videoView.setAudioTrack(1);
+			int bufferPercentage = videoView.getBufferPercentage();
+			Log.e("audio track", " tr1 " + bufferPercentage);
+			break;
+		case R.id.tr2:
+			z8.setImageResource(R.drawable.radio_off);
+			z9.setImageResource(R.drawable.radio_on);
+			z10.setImageResource(R.drawable.radio_off);
+
+			videoView.setAudioTrack(2);
+			int track = videoView.getAudioTrack();
+			Log.e("audio track", " tr1 " + track);
+			break;
+		case R.id.tr3:
+			z8.setImageResource(R.drawable.radio_off);
+			z9.setImageResource(R.drawable.radio_off);
+			z10.setImageResource(R.drawable.radio_on);
+
+			videoView.setAudioTrack(3);
+
+			break;
+
+		}
+
+	}
+
+	/**
+	 * The position is saved before pausing so onRestart can seek back to it. Setting
+	 * activityActive to false stops the progress timers.
+	 */
+	@Override
+	protected void onPause() {
+		overlayFrameD = null;
+		overlayFrameC = null;
+
+		overlayFrameB = null;
+		overlayFrameA = null;
+
+		savedPosition = videoView.getCurrentPosition();
+		videoView.pause();
+		super.onPause();
+		activityActive = false;
+	}
+
+	@Override
+	protected void onRestart() {
+
+		videoView.seekTo(savedPosition);
+		startProgressUpdates();
+		activityActive = true;
+		super.onRestart();
+	}
+
+	String lastTitle;
+
+	/**
+	 * Formats milliseconds as zero-padded HH:MM:SS. For example, 3723000 ms gives "01:02:03".
+	 * Hours are not wrapped, so 100 hours prints as "100:00:00".
+	 */
+	private static String formatTime(long millis) {
+		StringBuffer buf = new StringBuffer();
+
+		int hours = (int) (millis / (1000 * 60 * 60));
+		int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));
+		int seconds = (int) (((millis % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
+
+		buf.append(String.format("%02d", hours)).append(":")
+		.append(String.format("%02d", minutes)).append(":")
+		.append(String.format("%02d", seconds));
+
+		return buf.toString();
+	}
+
+	/**
+	 * Starts a new Timer with every call, first firing after 1 s and then every 100 ms. Each timer
+	 * cancels itself on its first tick after activityActive turns false. playVideo and onRestart
+	 * both call this, so more than one timer can be running while the activity is active.
+	 */
+	private void startProgressUpdates() {
+
+		totalTimeText.setText(formatTime(videoDuration));
+		totalTimeText.setTypeface(font);
+		currentTimeText.setTypeface(font);
+		songNameText.setTypeface(font);
+		final Timer timer = new Timer();
+		timer.scheduleAtFixedRate(new TimerTask() {
+			public void run() {
+				if (activityActive) {
+					PlayingVideo.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							final int currentTime = (int) videoView
+									.getCurrentPosition();
+							progressSeekBar.setProgress(currentTime);
+							currentTimeText.setText(formatTime(currentTime));
+
+							// This compares for exact equality in milliseconds. Playback only
+							// returns to First_Launcher when a tick happens to read the position
+							// exactly equal to videoDuration.
+							if (currentTime == videoDuration) {
+								startActivity(new Intent(PlayingVideo.this,
+										First_Launcher.class));
+								PlayingVideo.this.finish();
+							}
+						}
+					});
+				} else {
+					timer.cancel();
+				}
+			}
+		}, 1000, 100);
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int seekBarProgressLevel,
+			boolean fromUser) {
+
+		switch (seekBar.getId()) {
+
+		case R.id.equalizermain:
+
+			System.out.println(">>>>>>>>>>>>>---------" + minBandLevel
+					+ seekBarProgressLevel);
+			// The main equalizer slider sets bands 0 and 3 to the full level and bands 1, 2 and 4
+			// to a third of it. For example, if min is −1500 and progress is 2400, bands 0 and 3
+			// get 900 and the others get 300.
+			equalizer.setBandLevel((short) 0,
+					(short) (minBandLevel + seekBarProgressLevel));
+			equalizer
+			.setBandLevel(
+					(short) 1,
+					(short) ((short) (minBandLevel + seekBarProgressLevel) / 3));
+			equalizer
+			.setBandLevel(
+					(short) 2,
+					(short) ((short) (minBandLevel + seekBarProgressLevel) / 3));
+			equalizer
+			.setBandLevel((short) 3,
+					(short) (minBandLevel + seekBarProgressLevel));
+			equalizer
+			.setBandLevel(
+					(short) 4,
+					(short) ((short) (minBandLevel + seekBarProgressLevel) / 3));
+
+			break;
+
+		case R.id.equilizer_Band1:
+			equalizer.setBandLevel((short) 0,
+					(short) (minBandLevel + seekBarProgressLevel));
+
+			break;
+
+		case R.id.equilizer_Band2:
+
+			equalizer.setBandLevel((short) 1,
+					(short) (minBandLevel + seekBarProgressLevel));
+
+			break;
+
+		case R.id.equilizer_Band3:
+
+			equalizer.setBandLevel((short) 2,
+					(short) (minBandLevel + seekBarProgressLevel));
+
+			break;
+
+		case R.id.equilizer_Band4:
+
+			equalizer.setBandLevel((short) 3,
+					(short) (minBandLevel + seekBarProgressLevel));
+
+			break;
+
+		case R.id.equilizer_Band5:
+
+			equalizer.setBandLevel((short) 4,
+					(short) (minBandLevel + seekBarProgressLevel));
+
+			break;
+
+		}
+
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	OverlayView overlayFrameA;
+	OverlayView overlayFrameB;
+	OverlayView overlayFrameC;
+	OverlayView overlayFrameD;
+
+	/**
+	 * Hides every control and panel, then shows only the unlock button. While locked, taps only
+	 * toggle the top bar.
+	 */
+	public void locker(View v) {
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 1) {
+			AdHelper.showInterstitial(PlayingVideo.this);
+		}
+		if (lockedFlag == 0) {
+			findViewById(R.id.cinema).setVisibility(View.GONE);
+			findViewById(R.id.last).setVisibility(View.GONE);
+			lastLayout.startAnimation(slideOutAnim);
+			findViewById(R.id.below).setVisibility(View.INVISIBLE);
+			findViewById(R.id.changeori).setVisibility(View.GONE);
+			controlsState = 0;
+			updateSubtitleVisibility();
+			belowLayout.startAnimation(bottomDownAnim);
+			topLayout.startAnimation(topUpAnim);
+			findViewById(R.id.top).setVisibility(View.GONE);
+			findViewById(R.id.changeori).setVisibility(View.GONE);
+			findViewById(R.id.optionclick).setVisibility(View.GONE);
+			optionOpen = 0;
+			findViewById(R.id.equa).setVisibility(View.GONE);
+			equalizerPanelOpen = 0;
+			findViewById(R.id.brightnessbase).setVisibility(View.GONE);
+			brightnessIcon.setImageResource(R.drawable.brightness_onclicck);
+			equalizerIcon.setImageResource(R.drawable.equalizer);
+			brightnessPanelOpen = 0;
+			findViewById(R.id.zoomdialogbox).setVisibility(View.GONE);
+			findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
+			findViewById(R.id.subtitledialogbox).setVisibility(View.GONE);
+			unlockButton.setVisibility(View.VISIBLE);
+			lockedFlag = 1;
+		}
+	}
+
+	public void unlocker(View v) {
+		if (lockedFlag != 0) {
+			showControls();
+			unlockButton.setVisibility(View.INVISIBLE);
+			lockedFlag = 0;
+		}
+	}
+
+	public void onback(View v) {
+		videoView.stopPlayback();
+		finish();
+		overridePendingTransition(R.anim.slide_in_from_right,
+				R.anim.slide_out_to_left);
+	}
+
+	public void openequalizer(View v) {
+
+		if (equalizerLayoutState == 1) {
+			findViewById(R.id.multieqal).setVisibility(View.VISIBLE);
+			findViewById(R.id.equilizer_layout_1).setVisibility(View.GONE);
+			findViewById(R.id.equalizermain).setVisibility(View.GONE);
+			equalizerLayoutState = 0;
+		} else {
+			findViewById(R.id.multieqal).setVisibility(View.GONE);
+			findViewById(R.id.equilizer_layout_1).setVisibility(View.VISIBLE);
+			findViewById(R.id.equalizermain).setVisibility(View.VISIBLE);
+			equalizerLayoutState = 1;
+
+		}
+
+	}
+
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.classic:
+			equalizer.usePreset((short) 1);
+			equalizerPresetButton.setText("Classic");
+			break;
+		case R.id.dance:
+			equalizer.usePreset((short) 2);
+			equalizerPresetButton.setText("Dance");
+			break;
+		case R.id.flat:
+			equalizer.usePreset((short) 3);
+			equalizerPresetButton.setText("Flat");
+			break;
+		case R.id.folk:
+			equalizer.usePreset((short) 4);
+			equalizerPresetButton.setText("Folk");
+			break;
+		case R.id.heavymetal:
+			equalizer.usePreset((short) 5); 
+			equalizerPresetButton.setText("HeavyMetal");
+			break;
+		case R.id.hiphop:
+			equalizer.usePreset((short) 6);
+			equalizerPresetButton.setText("HipHop");
+			break;
+		case R.id.jazz:
+			equalizer.usePreset((short) 7);
+			equalizerPresetButton.setText("Jazz");
+			break;
+		case R.id.normal:
+			equalizer.usePreset((short) 0);
+			equalizerPresetButton.setText("Normal");
+			break;
+		case R.id.pop:
+			equalizer.usePreset((short) 8);
+			equalizerPresetButton.setText("Pop");
+			break;
+		case R.id.rock:
+			equalizer.usePreset((short) 9);
+			equalizerPresetButton.setText("Rock");
+			break;
+		}
+		findViewById(R.id.multieqal).setVisibility(View.GONE);
+		findViewById(R.id.equilizer_layout_1).setVisibility(View.VISIBLE);
+		findViewById(R.id.equalizermain).setVisibility(View.VISIBLE);
+		// After a preset is applied, the five band levels are read back and shown on the sliders
+		// with an offset of 1500. This assumes exactly five bands, matching bandLevels' length.
+		for (int i = 0; i < 5; i++) {
+			bandLevels[i] = equalizer.getBandLevel((short) (i));
+		}
+
+		band1Slider.setProgress(1500 + bandLevels[0]);
+		band2Slider.setProgress(1500 + bandLevels[1]);
+		band3Slider.setProgress(1500 + bandLevels[2]);
+		band4Slider.setProgress(1500 + bandLevels[3]);
+		band5Slider.setProgress(1500 + bandLevels[4]);
+		band1Slider.a();
+		band2Slider.a();
+		band3Slider.a();
+		band4Slider.a();
+		band5Slider.a();
+	}
+
+	/**
+	 * Saves the playback position and source to the default preferences, then launches the resize
+	 * activity. Direct sources save their URL with confirm 1. Playlist sources save their index
+	 * with confirm 0.
+	 */
+	public void resizetoSmall(View v) {
+
+		Random random = new Random();
+		int vv = random.nextInt(4);
+		if (vv == 1) {
+			AdHelper.showInterstitial(getApplicationContext());
+		}
+		System.out.println(":::::::+++++++++000000");
+		if ((videoUri != null) || (directFlag == 1)) {
+			System.out.println(":::::::+++++++++111111");
+			final SharedPreferences.Editor editor = PreferenceManager
+					.getDefaultSharedPreferences(getApplicationContext())
+					.edit();
+			editor.putInt("currenttime", (int) videoView.getCurrentPosition());
+			editor.putInt("total", videoDuration);
+			editor.putInt("confirm", 1);
+			if (videoUri == null) {
+				System.out.println(":::::::+++++++++222222");
+				editor.putString("title", lastTitle);
+				editor.putString("urlpath", videoUrl);
+			} else {
+				System.out.println(":::::::+++++++++3333333");
+				editor.putString("title", getTitleFromUri(videoUri));
+				editor.putString("urlpath", videoUri.toString());
+			}
+			editor.commit();
+		} else {
+			System.out.println(":::::::+++++++++444444");
+			final SharedPreferences.Editor editor = PreferenceManager
+					.getDefaultSharedPreferences(getApplicationContext())
+					.edit();
+			editor.putInt("index", VideoHome.selectedPosition);
+			editor.putInt("currenttime", (int) videoView.getCurrentPosition());
+			editor.putInt("confirm", 0);
+			editor.commit();
+		}
+		Intent intent = new Intent(
+				"com.beldatec.outstanding.intent.action.Launch");
+		startActivity(intent);
+		finish();
+		overridePendingTransition(0, R.anim.zoomin);
+	}
+
+	/**
+	 * controlsState 1 shows the upper subtitle line and 0 shows the lower one while subtitles are
+	 * on. controlsState 2 with subtitleMode 1 hides both. Any other combination leaves visibility
+	 * unchanged.
+	 */
+	public final void updateSubtitleVisibility() {
+		if (controlsState == 1 && subtitleMode == 0) {
+
+			findViewById(R.id.subtitles).setVisibility(View.VISIBLE);
+			findViewById(R.id.subtitlesdown).setVisibility(View.GONE);
+
+		} else if (controlsState == 2 && subtitleMode == 1) {
+
+			findViewById(R.id.subtitles).setVisibility(View.GONE);
+			findViewById(R.id.subtitlesdown).setVisibility(View.GONE);
+
+		} else if (controlsState == 0 && subtitleMode == 0) {
+
+			findViewById(R.id.subtitles).setVisibility(View.GONE);
+			findViewById(R.id.subtitlesdown).setVisibility(View.VISIBLE);
+
+		}
+
+	}
+
+	File subtitleFile;
+
+	/**
+	 * The URI must have a scheme. For a file URI, the last path segment is returned. For a content
+	 * URI, the MediaStore TITLE column is returned. It returns null for other schemes or when the
+	 * query finds no rows.
+	 */
+	private String getTitleFromUri(Uri aUri) {
+		String result = null;
+		Context context = getApplicationContext();
+		String scheme = aUri.getScheme();
+
+		if (scheme.equals("file")) {
+			result = aUri.getLastPathSegment();
+		} else if (scheme.equals("content")) {
+			String[] proj = { MediaStore.MediaColumns.TITLE };
+
+			Cursor cursor = context.getContentResolver().query(aUri, proj,
+					null, null, null);
+
+			if (cursor != null && cursor.getCount() != 0) {
+				int columnIndex = cursor
+						.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE);
+				cursor.moveToFirst();
+				result = cursor.getString(columnIndex);
+			}
+		}
+
+		return result;
+	}
+
+	public void helpkaro(View v) {
+
+		if (findViewById(R.id.helpneed).getVisibility() == View.GONE) {
+			findViewById(R.id.helpneed).setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.helpneed).setVisibility(View.GONE);
+		}
+	}
+
+	public void orentationchange(View v) {
+		if (orientationState == 1) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			orientationState = 0;
+		} else {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			orientationState = 1;
+		}
+	}
+
+	@SuppressLint("InlinedApi")
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		int currentApiVersion = Build.VERSION.SDK_INT;
+		if (hasFocus && currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+			// Immersive full-screen mode
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		}
+
+	}
+
+	/**
+	 * Runs on a background thread for 800 ms while next and previous are disabled, so rapid taps
+	 * cannot advance the playlist several steps before the new video starts.
+	 */
+	private final class ClickDelayTask extends AsyncTask<String, Integer, String> {
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			return waitBriefly();
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			nextButton.setClickable(true);
+			previousButton.setClickable(true);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			nextButton.setClickable(false);
+			previousButton.setClickable(false);
+		}
+
+		private String waitBriefly() {
+			try {
+				Thread.sleep(800);
+			} catch (InterruptedException e) {
+
+				e.printStackTrace();
+			}
+
+			return null;
+		}
+
+	}
+}

@@ -1,0 +1,423 @@
+package com.alrira.video.player.HdVideoPlayer;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v4.a.a_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.videoplayer.playhdvideo3d.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class VideoHome extends AppCompatActivity {
+    static ArrayList<VideoItem2> videoList;
+    static int selectedPosition = 0;
+    LayoutInflater inflater;
+    private ImageView moreOptionsView;
+    RelativeLayout itemLayout;
+    TextView titleView, durationView;
+    ImageView thumbnailView;
+    VideoItem2 currentVideo;
+    String albumName;
+    RelativeLayout rootLayout;
+    d_2 imageLoader;
+    e_2 imageConfig;
+    Typeface typeface;
+    c_2 displayOptions;
+    ListView listView;
+    ArrayList<Integer> itemIds;
+    ContentResolver contentResolver;
+    WeakReference<VideoHome> activityRef;
+    Toolbar toolbar;
+    SearchFragment tracker;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_playing_videos);
+
+        // This static flag is set on every creation of this screen.
+        Main_First_Activity.launchFirstLauncher = true;
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The extra key is spelled "AlubumName"; the sending side must use the same spelling.
+            // A null intent leaves albumName null, which gives the toolbar a null title.
+            albumName = intent.getStringExtra("AlubumName");
+        }
+
+        rootLayout = (RelativeLayout) findViewById(R.id.relativeframe);
+
+        // The weak reference lets SearchFragment reach the activity without keeping it alive after
+        // it is destroyed.
+        activityRef = new WeakReference<VideoHome>(this);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(albumName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        listView = (ListView) findViewById(R.id.videoList);
+        itemIds = new ArrayList<Integer>();
+        // The font is loaded once per activity and reused for every row's title and duration.
+        typeface = Typeface.createFromAsset(this.getAssets(), "fonts/BOD.ttf");
+        imageLoader = d_2.a();
+        c_2.a displayBuilder = new c_2.a();
+        displayBuilder.a = R.drawable.video_list;
+        displayBuilder.b = R.drawable.video_list;
+        displayBuilder.c = R.drawable.video_list;
+        displayBuilder.h = true;
+        displayBuilder.i = true;
+        displayBuilder.m = true;
+        displayBuilder.j = com.b.a.b.a.d.d;
+
+        displayOptions = displayBuilder.b();
+        e_2.a configBuilder = new e_2.a(getApplicationContext());
+        configBuilder.b = displayOptions;
+        imageConfig = configBuilder.a(new com.b.a.a.b.a.c()).a();
+        imageLoader.a(imageConfig);
+        videoList = new ArrayList<>();
+        contentResolver = getContentResolver();
+        // The adapter is backed by FontConfig.fonts, not videoList. The click handlers index that
+        // same list, so their positions line up with the rows.
+        listView.setAdapter(new VideoAdapter(VideoHome.this, FontConfig.fonts));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // selectedPosition is static, so it is shared by every VideoHome instance and
+                // outlives this one.
+                selectedPosition = position;
+                VideoItem2 item = FontConfig.fonts.get(position);
+                String uri = item.path;
+                Intent intent = new Intent(getApplicationContext(), PlayingVideo.class);
+                intent.putExtra("uri", uri);
+                System.out.println("kkkkkkkkk=======putExtra======="+">>>>>>"+uri);
+
+                intent.putExtra("title", item.displayName);
+                intent.putExtra("duration", item.duration);
+                startActivity(intent);
+                // The player intent carries the file path as "uri", plus "title" and "duration".
+                // The receiving activity reads these same keys.
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+            }
+
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // WRITE_SETTINGS is only checked on API 23 and later. The dialog appears only when the
+        // a_2.a check and Settings.System.canWrite both report no access, and it is shown again on
+        // every onStart until access is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (a_2.a(this, "android.permission.WRITE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
+                if (!Settings.System.canWrite(getApplicationContext())) {
+                    WriteSettingsDialog dialog = new WriteSettingsDialog();
+
+                    // The fragment tag is "qwerty".
+                    dialog.show(VideoHome.this.getSupportFragmentManager(), "qwerty");
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // A new SearchFragment is built on every resume, replacing the previous one.
+        tracker = new SearchFragment(activityRef);
+    }
+
+    /**
+     * This returns true without inflating anything, so the toolbar shows no options items, only
+     * the home arrow.
+     */
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    private final class VideoAdapter extends ArrayAdapter<VideoItem2> {
+        int layoutId = R.layout.videolists;
+
+        public VideoAdapter(Context context, List<VideoItem2> list) {
+            super(context, R.layout.videolists, list);
+        }
+
+        public final View getView(final int position, View convertView, ViewGroup parent) {
+            // Row data and views are held in activity fields that every getView call overwrites.
+            // Only the final position parameter stays tied to this row for the menu actions below.
+            currentVideo = FontConfig.fonts.get(position);
+            // A new row wraps the inflated layout in a fresh RelativeLayout. Reused rows are cast
+            // back to RelativeLayout, so this adapter must only be handed views it created itself.
+            if (convertView == null) {
+
+                itemLayout = new RelativeLayout(getContext());
+                inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+                inflater.inflate(layoutId, itemLayout, true);
+
+            } else {
+                itemLayout = (RelativeLayout) convertView;
+            }
+            moreOptionsView = (ImageView) itemLayout.findViewById(R.id.more_images_option);
+            moreOptionsView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v1) {
+
+                    // moreOptionsView is read when the click happens, so the popup anchors to
+                    // whichever view the field holds at that time.
+                    PopupMenu popup = new PopupMenu(VideoHome.this, moreOptionsView);
+                    MenuInflater inflater = popup.getMenuInflater();
+                    inflater.inflate(R.menu.popup_menu, popup.getMenu());
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+
+                            switch (item.getItemId()) {
+
+                                case R.id.play_Menu:
+                                    selectedPosition = position;
+                                    final VideoItem2 video = FontConfig.fonts.get(position);
+                                    String uri = video.path;
+                                    Intent intent = new Intent(getApplicationContext(), PlayingVideo.class);
+                                    intent.putExtra("uri", uri);
+                                    System.out.println("kkkkkkkkk=======putExtra======="+">>>>>>"+uri);
+
+                                    intent.putExtra("title", video.displayName);
+                                    intent.putExtra("duration", video.duration);
+                                    // This path uses request code 1, unlike the plain row click,
+                                    // which starts the player without a request code.
+                                    startActivityForResult(intent, 1);
+                                    overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+                                    break;
+
+                                case R.id.delete_Menu:
+                                    System.out.println("Successfully Deleted Image!!!");
+                                    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            switch (which) {
+                                                case DialogInterface.BUTTON_POSITIVE:
+                                                    // The path is looked up by the row's adapter
+                                                    // position when Yes is pressed, so it comes from
+                                                    // whatever FontConfig.fonts holds at that index at
+                                                    // that moment.
+                                                    final String path = FontConfig.fonts.get(position).path;
+                                                    File file = new File(path.toString());
+                                                    if (file.exists()) {
+                                                        file.delete();
+                                                        ContentResolver resolver = VideoHome.this.getContentResolver();
+                                                        String canonicalPath;
+                                                        // getCanonicalPath can throw IOException. The
+                                                        // absolute path is used instead, so the MediaStore
+                                                        // lookup always has a key.
+                                                        try {
+                                                            canonicalPath = file.getCanonicalPath();
+                                                        } catch (IOException e) {
+                                                            canonicalPath = file.getAbsolutePath();
+                                                        }
+                                                        // The "external" Files table covers every media
+                                                        // type, so one delete on the DATA column can remove
+                                                        // a video row. Audio and Images DATA name the same
+                                                        // column.
+                                                        Uri uri =MediaStore.Files.getContentUri("external");
+                                                        // The result is the number of MediaStore rows
+                                                        // removed. Zero means no row was stored under the
+                                                        // canonical path.
+                                                        int result = resolver.delete(uri,MediaStore.Audio.Media.DATA + "=?", new String[] {
+                                                                canonicalPath
+                                                        });
+
+                                                        if (result == 0) {
+                                                            final String absolutePath = file.getAbsolutePath();
+                                                            // The absolute path is retried only when it differs
+                                                            // from the canonical one, because the same string
+                                                            // would just match nothing again.
+                                                            if (!absolutePath.equals(canonicalPath)) {
+                                                                resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{
+                                                                        absolutePath
+                                                                });
+                                                            }
+                                                        }
+                                                        Toast.makeText(VideoHome.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+                                                        // The scan asks the media scanner to reconcile the
+                                                        // deleted path with MediaStore. Nothing waits for it
+                                                        // to complete.
+                                                        MediaScannerConnection.scanFile(VideoHome.this, new String[]{file.toString()}, null,
+                                                                new MediaScannerConnection.OnScanCompletedListener() {
+                                                                    public void onScanCompleted(String path, Uri uri) {
+                                                                        // Nothing to do once the scan finishes.
+                                                                    }
+                                                                });
+
+                                                    } else {
+                                                        Toast.makeText(VideoHome.this, "File Does Not Exit..", Toast.LENGTH_SHORT).show();
+                                                    }
+
+                                                    Random random = new Random();
+                                                    // nextInt(2) returns 0 or 1, so the interstitial
+                                                    // appears on about half of confirmed deletes.
+                                                    int chance = random.nextInt(2);
+                                                    if(chance==1) {
+                                                        AdHelper.showInterstitial(VideoHome.this);
+                                                    }
+                                                    // This runs on every Yes, whether or not the file
+                                                    // existed. The list is not refreshed here; the
+                                                    // activity closes instead.
+                                                    VideoHome.this.finish();
+                                                    System.out.println("--------Delete Photo-------- : " + path);
+                                                    break;
+
+                                                case DialogInterface.BUTTON_NEGATIVE:
+
+                                            }
+                                        }
+                                    };
+                                    // Both buttons share one listener. Only BUTTON_POSITIVE does
+                                    // any work; No just closes the dialog.
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(VideoHome.this);
+                                    builder.setMessage("Delete this Image ?").setPositiveButton("Yes", dialogClickListener)
+                                            .setNegativeButton("No", dialogClickListener).show();
+                                    break;
+
+                                case R.id.detail_menu:
+                                    Random random_1 = new Random();
+                                    // nextInt(3) returns 0, 1 or 2, so about one in three detail
+                                    // views shows an interstitial.
+                                    int chance = random_1.nextInt(3);
+                                    if(chance==1) {
+                                        AdHelper.showInterstitial(VideoHome.this.getApplicationContext());
+                                    }
+                                    selectedPosition = position;
+                                    final VideoItem2 items = FontConfig.fonts.get(position);
+
+                                    final AlertDialog dialog_1 = new AlertDialog.Builder(VideoAdapter.this.getContext()).create();
+                                    TextView title = new TextView(VideoAdapter.this.getContext());
+                                    title.setText("Details");
+                                    title.setPadding(10, 10, 10, 10);
+                                    title.setGravity(Gravity.CENTER);
+                                    title.setTextColor(Color.BLACK);
+                                    title.setTextSize(20);
+                                    dialog_1.setCustomTitle(title);
+
+                                    TextView msg = new TextView(VideoAdapter.this.getContext());
+
+                                    // Size of the file in whole megabytes
+                                    File file1 = new File(items.path);
+                                    long length = file1.length()/(1024*1024);
+
+                                    msg.setText("File Name : "+ items.displayName +"\n" +
+                                                    "Length    : "+ items.durationText + "\n" +
+                                                    "Location  : "+ items.path      + "\n" +
+                                                    "Size      : "+ length+"MB"
+                                    );
+
+                                    msg.setGravity(Gravity.CENTER_HORIZONTAL);
+                                    msg.setTextColor(Color.BLACK);
+                                    dialog_1.setView(msg);
+
+                                    dialog_1.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog_1, int which) {
+                                            dialog_1.dismiss();
+                                        }
+                                    });
+
+                                    Dialog dialog1 = new Dialog(getApplicationContext());
+                                    dialog_1.show();
+                                    Button btnD = dialog_1.getButton(DialogInterface.BUTTON_NEUTRAL);
+                                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnD.getLayoutParams();
+                                    layoutParams.gravity = Gravity.FILL_HORIZONTAL;
+                                    btnD.setPadding(50, 10, 10, 10);   // Set Position
+                                    btnD.setTextColor(Color.BLUE);
+                                    btnD.setLayoutParams(layoutParams);
+
+                                    Button btnN = dialog_1.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btnD.getLayoutParams();
+                                    layoutParams1.gravity = Gravity.FILL_HORIZONTAL;
+                                    btnN.setTextColor(Color.BLUE);
+                                    btnN.setLayoutParams(layoutParams1);
+                                    break;
+
+                                case R.id.share_Menu:
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                    shareIntent.setType("Video/*");
+                                    String path_1 = FontConfig.fonts.get(position).path;
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path_1)));
+                                    VideoHome.this.startActivity(Intent.createChooser(shareIntent, "Share Video !!!"));
+                                    break;
+                            }
+                            return true;
+                        }
+                    });
+                    popup.show();
+                }
+            });
+
+            titleView = (TextView) itemLayout.findViewById(R.id.title);
+            titleView.setText(currentVideo.displayName);
+            titleView.setTypeface(typeface);
+            durationView = (TextView) itemLayout.findViewById(R.id.duration);
+            durationView.setTypeface(typeface);
+            durationView.setText(currentVideo.durationText);
+            thumbnailView = (ImageView) itemLayout.findViewById(R.id.videoimage);
+            // The thumbnail is requested by the video content URI plus the row's id, not by the
+            // file path.
+            imageLoader.a(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + currentVideo.id, thumbnailView, displayOptions);
+            thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return itemLayout;
+        }
+    }
+
+    /**
+     * The toolbar up arrow behaves exactly like the back button.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.alrira.video.player.HdVideoPlayer;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide video lists shared between screens; their contents last until cleared and refilled.
+ */
+public final class VideoRepository {
+
+    public static ArrayList<VideoRecord> videos = new ArrayList<>();
+    public static ArrayList<VideoRecord> cachedVideos = new ArrayList<>();
+
+}

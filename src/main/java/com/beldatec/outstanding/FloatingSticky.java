@@ -1,0 +1,797 @@
+package com.beldatec.outstanding;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldatec.out.StandOutWindow;
+import com.alrira.video.player.HdVideoPlayer.First_Launcher;
+import com.alrira.video.player.HdVideoPlayer.Main_First_Activity;
+import com.alrira.video.player.HdVideoPlayer.VideoItem2;
+import com.videoplayer.playhdvideo3d.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Floating player window that lists videos from the media store and plays them in a resizable
+ * overlay. GridSettings fields carry the current item (list position, path, title, duration)
+ * between the list, the next/prev buttons and resizetobig.
+ */
+public class FloatingSticky extends StandOutWindow {
+	
+	RelativeLayout playerLayout;
+	LinearLayout playlistLayout, controllerLayout;
+	VodView videoView;
+	ImageView playPauseButton, nextButton, prevButton;
+	ListView videoList;
+	TextView leftTime, rightTime;
+	SeekBar seekBar;
+	private Handler handler = new Handler();
+	int totalTime;
+	int playlistIndex;
+	int resumePosition;
+	int direct=0;
+	private TimeFormatter timeFormatter;	
+	@Override
+	public void a(final FrameLayout frame) {
+		timeFormatter = new TimeFormatter();
+		seekBar = (SeekBar) frame.findViewById(R.id.musicSeekbar);
+		leftTime = (TextView) frame.findViewById(R.id.left_time);
+		rightTime  = (TextView) frame.findViewById(R.id.right_time);
+	
+		playerLayout = (RelativeLayout) frame.findViewById(R.id.player_layout);
+		playlistLayout = (LinearLayout) frame.findViewById(R.id.playlist_layout);		
+		controllerLayout = (LinearLayout) frame.findViewById(R.id.controller_layout);	
+		videoView = (VodView) frame.findViewById(R.id.videoView);
+		playPauseButton = (ImageView) frame.findViewById(R.id.play_pause);			
+		nextButton = (ImageView) frame.findViewById(R.id.next_video);		
+		prevButton = (ImageView) frame.findViewById(R.id.prev_video);
+		videoList = (ListView) frame.findViewById(R.id.videoList);
+				
+		// Both lists are cleared first so that reopening the window does not append duplicates.
+		videoItems.clear();
+		deviceVideos.clear();
+		// The launchFirstLauncher flag picks the source. When set, only videos in the bucket named
+		// First_Launcher.selectedAlbum are loaded, newest DATE_TAKEN first. When clear, every
+		// external video is loaded in media-store order.
+		if(Main_First_Activity.launchFirstLauncher)
+		{
+		ContentResolver lContentResolver=getContentResolver();
+        Uri lUri_External= MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String Selection="bucket_display_name = ?";
+        String[] selectionArgs = {String.valueOf(First_Launcher.selectedAlbum)};
+        // Projection is null, so every column is returned. The fixed indexes 0 and 1 below depend
+        // on the provider's column order.
+        Cursor Cur_External = lContentResolver.query(lUri_External, null,Selection,selectionArgs,MediaStore.Video.Media.DATE_TAKEN + " DESC");
+	    // moveToFirst fails on an empty result, which leaves videoItems empty and the cursor not
+	    // entered.
+	    if(Cur_External != null && Cur_External.moveToFirst()){ // if list contains atleast one element
+	      do {
+              long idExternal = Cur_External.getLong(Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+              Uri curi = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(idExternal));
+              String path = Cur_External.getString(1);
+              int duration= Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+              String d = Cur_External.getString((Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
+		    	 int ID = Cur_External.getInt(0);
+		    	 String displayName = path;
+		    	 int d1 =Cur_External.getInt(duration);
+		    	 videoItems.add(new VideoItem2(ID,  displayName , curi.toString(), d, d1));
+		     }
+	     while (Cur_External!= null && Cur_External.moveToNext());
+	     Cur_External.close();
+	     }
+	}
+	else if(!Main_First_Activity.launchFirstLauncher)
+	{
+		ContentResolver makeildir = getContentResolver();
+	     Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+	     String queryFields[] = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.DURATION };
+	     Cursor cursor = (makeildir.query(uri, queryFields, null, null, null));
+	     // Lists are filled from a projection in the order _ID, DATA, DISPLAY_NAME, DURATION,
+	     // which the indexes 0 to 3 below follow.
+	     deviceVideos = new ArrayList<VideoInfo>();
+	         while (cursor.moveToNext()) {
+	        	 int id = cursor.getInt(0);
+	        	    String path1 = cursor.getString(1);
+	        	    String name = cursor.getString(2);	      
+	        	    int time = cursor.getInt(3);	                
+	        	    deviceVideos.add(new VideoInfo(id, path1, name, time));           
+	        	          }
+	         cursor.close();
+	       
+	}
+
+	if(Main_First_Activity.launchFirstLauncher)
+	{
+		videoList.setAdapter(new VideoItemAdapter(getApplicationContext(), videoItems));		
+		}
+	else if(!Main_First_Activity.launchFirstLauncher)
+	{
+		videoList.setAdapter(new DeviceVideoAdapter(getApplicationContext(), deviceVideos));
+	}
+	videoList.setOnItemClickListener(new OnItemClickListener()
+    {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,int position, long id)
+        {	
+        	if(Main_First_Activity.launchFirstLauncher)
+        	{
+        	VideoItem2 vi = videoItems.get(position);
+        	// gridRows records the tapped list position. Next and prev step from it, so it must
+        	// stay an index into the same list.
+        	GridSettings.gridRows = position;
+        	// The playback URI is the content URI plus the row id, not the stored path.
+        	String play = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + vi.Id;
+        	GridSettings.sortLabel = vi.Path;
+        	GridSettings.sortKey = vi.displayName;
+        	GridSettings.gridColumns = vi.duration;
+        	playerLayout.setVisibility(View.VISIBLE);		
+			playlistLayout.setVisibility(View.GONE);
+			totalTime = GridSettings.gridColumns;
+			Uri mUri = Uri.parse(play);
+			// Stop any current video before switching sources.
+			if(videoView.isPlaying()==true)
+			{
+				videoView.stopPlayback();
+			}
+			videoView.setVideoURI(mUri);
+			videoView.start();
+			seekBar.setProgress(0);
+			// The bar always runs from 0 to 100 as a percentage, not in milliseconds.
+			seekBar.setMax(100);
+			startProgressUpdates();
+			videoView.setOnCompletionListener(new OnCompletionListener() {				
+				@Override
+				public void onCompletion(MediaPlayer mp) 
+				{
+					isCompleted = false;
+					Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+				}
+			});
+           }
+        	else if(!Main_First_Activity.launchFirstLauncher)
+        	{
+        		VideoInfo video = deviceVideos.get(position);
+        	GridSettings.gridRows= position;
+        	String url = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + video.id;
+        	GridSettings.sortLabel = video.path;
+        	GridSettings.sortKey = video.title;
+        	GridSettings.gridColumns =video.durationMs; 
+        	playerLayout.setVisibility(View.VISIBLE);
+			playlistLayout.setVisibility(View.GONE);
+			totalTime = GridSettings.gridColumns;
+			Uri mUri = Uri.parse(url);
+			if(videoView.isPlaying()==true)
+			{
+				videoView.stopPlayback();
+			}
+			videoView.setVideoURI(mUri);
+			videoView.start();
+			seekBar.setProgress(0);
+			seekBar.setMax(100);
+			startProgressUpdates();
+			videoView.setOnCompletionListener(new OnCompletionListener() {				
+				@Override
+				public void onCompletion(MediaPlayer mp) 
+				{
+					isCompleted = false;
+					Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+				}
+			});
+        	}
+        }
+    });
+	// Resume logic. When "confirm" is 1, it replays the saved "urlpath" from "currenttime".
+	// Otherwise it takes the saved "index" into whichever list was just loaded, which must hold at
+	// least index + 1 entries.
+	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
+	if(sharedPreferences.getInt("confirm", 0)==1)
+		{
+			direct=sharedPreferences.getInt("confirm", 0);
+			resumePosition = sharedPreferences.getInt("currenttime", 0); 
+			playerLayout.setVisibility(View.VISIBLE);		
+			playlistLayout.setVisibility(View.GONE);
+			GridSettings.sortLabel = sharedPreferences.getString("urlpath", "");
+			GridSettings.sortKey = sharedPreferences.getString("title", "");
+			GridSettings.gridColumns = sharedPreferences.getInt("total", 0);
+			totalTime = GridSettings.gridColumns;
+			loadVideo(GridSettings.sortLabel);			
+		}
+	else{
+		// The index counts positions in the current list, so it only points at the same video
+		// while the list order matches the one it was saved against.
+		playlistIndex = sharedPreferences.getInt("index", 0);
+		resumePosition = sharedPreferences.getInt("currenttime", 0); 
+		playerLayout.setVisibility(View.VISIBLE);		
+		playlistLayout.setVisibility(View.GONE);
+		if(Main_First_Activity.launchFirstLauncher)
+		{
+			VideoItem2 vi = videoItems.get(playlistIndex);
+			GridSettings.sortLabel = vi.Path;
+			GridSettings.sortKey = vi.displayName;
+			GridSettings.gridColumns = vi.duration;
+				totalTime = GridSettings.gridColumns;
+			loadVideo(GridSettings.sortLabel);		
+		}
+		else if(!Main_First_Activity.launchFirstLauncher)
+		{
+			VideoInfo video = deviceVideos.get(playlistIndex);
+			GridSettings.sortLabel = video.path;
+			GridSettings.sortKey = video.title;
+			GridSettings.gridColumns = video.durationMs;
+			totalTime = GridSettings.gridColumns;
+			loadVideo(GridSettings.sortLabel);		
+		}
+	}
+	
+	playPauseButton.setOnClickListener(new View.OnClickListener() {		
+		@Override
+		public void onClick(View v) {			
+			 if (videoView.isPlaying()) 
+			 {
+				 playPauseButton.setBackgroundResource(R.drawable.play_selector);
+				 videoView.pause();
+             } 
+			 else 
+			 {
+				 playPauseButton.setBackgroundResource(R.drawable.pause_selector);
+				 videoView.start();
+             }
+			
+		}
+	});
+	nextButton.setOnClickListener(new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			try{
+			if(Main_First_Activity.launchFirstLauncher)
+			{
+			// Next is ignored on the last item. Prev, in turn, is ignored on item 0, so the index
+			// stays within the list.
+			if(GridSettings.gridRows!=(videoItems.size()-1))
+			{
+			VideoItem2 vi1 = videoItems.get(GridSettings.gridRows + 1);
+		
+			// The index only advances after the get succeeds, so a failing get leaves the position
+			// unchanged.
+			GridSettings.gridRows +=1;
+			GridSettings.sortLabel = vi1.Path;
+        	GridSettings.sortKey = vi1.displayName;
+        	GridSettings.gridColumns = vi1.duration;
+			totalTime = GridSettings.gridColumns;
+			
+			// Next and prev play the stored path, while a list tap plays the content URI built
+			// from the id.
+			Uri uri1 = Uri.parse(vi1.Path);
+			if (videoView.isPlaying()) 
+			{
+				videoView.stopPlayback();
+            }
+			videoView.setVideoURI(uri1);
+			videoView.start();			
+			seekBar.setProgress(0);
+			seekBar.setMax(100);
+			startProgressUpdates();
+			videoView.setOnCompletionListener(new OnCompletionListener() {				
+				@Override
+				public void onCompletion(MediaPlayer mp) 
+				{
+					isCompleted = false;
+					Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+				}
+			});
+			// The pause icon shows the playing state after a switch.
+			playPauseButton.setBackgroundResource(R.drawable.pause);
+				}
+			}
+			else if(!Main_First_Activity.launchFirstLauncher)
+			{
+				if(GridSettings.gridRows!=(deviceVideos.size()-1))
+				{
+				VideoInfo vi1 = deviceVideos.get(GridSettings.gridRows + 1);
+				GridSettings.gridRows +=1;
+				GridSettings.sortLabel = vi1.path;
+	        	GridSettings.sortKey = vi1.title;
+	        	GridSettings.gridColumns = vi1.durationMs;
+				totalTime = GridSettings.gridColumns;				
+				Uri uri1 = Uri.parse(vi1.path);
+				if (videoView.isPlaying()) 
+				{
+					videoView.stopPlayback();
+	            }
+				videoView.setVideoURI(uri1);
+				videoView.start();			
+				seekBar.setProgress(0);
+				seekBar.setMax(100);
+				startProgressUpdates();
+				videoView.setOnCompletionListener(new OnCompletionListener() {				
+					@Override
+					public void onCompletion(MediaPlayer mp) 
+					{
+						isCompleted = false;
+						Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+					}
+				});
+				playPauseButton.setBackgroundResource(R.drawable.pause);
+					}
+			}
+			}
+			
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	});
+	prevButton.setOnClickListener(new View.OnClickListener() {		
+		@Override
+		public void onClick(View v) {
+			try{
+			if(Main_First_Activity.launchFirstLauncher)
+			{
+			if(GridSettings.gridRows!=0)
+			{
+			VideoItem2 vi2 = videoItems.get(GridSettings.gridRows - 1);
+			GridSettings.gridRows -=1;
+			GridSettings.sortLabel = vi2.Path;
+        	GridSettings.sortKey = vi2.displayName;
+			GridSettings.gridColumns = vi2.duration;				
+			totalTime = GridSettings.gridColumns;
+			Uri uri1 = Uri.parse(vi2.Path);
+			if (videoView.isPlaying()) 
+			{
+				videoView.stopPlayback();
+            }
+			videoView.setVideoURI(uri1);
+			videoView.start();			
+			seekBar.setProgress(0);
+			seekBar.setMax(100);
+			startProgressUpdates();
+			videoView.setOnCompletionListener(new OnCompletionListener() {				
+				@Override
+				public void onCompletion(MediaPlayer mp) 
+				{
+					isCompleted = false;
+					Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+				}
+			});
+			playPauseButton.setBackgroundResource(R.drawable.pause);
+			}
+			}
+			else if(!Main_First_Activity.launchFirstLauncher)
+			{
+				if(GridSettings.gridRows!=0)
+				{
+				VideoInfo vi2 = deviceVideos.get(GridSettings.gridRows - 1);
+				GridSettings.gridRows -=1;
+				GridSettings.sortLabel = vi2.path;
+	        	GridSettings.sortKey = vi2.title;
+				GridSettings.gridColumns = vi2.durationMs;				
+				totalTime = GridSettings.gridColumns;
+				Uri uri1 = Uri.parse(vi2.path);
+				if (videoView.isPlaying()) 
+				{
+					videoView.stopPlayback();
+	            }
+				videoView.setVideoURI(uri1);
+				videoView.start();			
+				seekBar.setProgress(0);
+				seekBar.setMax(100);
+				startProgressUpdates();
+				videoView.setOnCompletionListener(new OnCompletionListener() {				
+					@Override
+					public void onCompletion(MediaPlayer mp) 
+					{
+						isCompleted = false;
+						Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+					}
+				});
+				playPauseButton.setBackgroundResource(R.drawable.pause);
+				}
+			}
+			}
+			
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	});
+	// Each touch toggles the controller between shown and hidden. Returning false lets the video
+	// view still handle the event.
+	videoView.setOnTouchListener(new View.OnTouchListener() {		
+		@SuppressLint("ClickableViewAccessibility")
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if(controllerLayout.getVisibility()==View.GONE)
+			{
+				controllerLayout.setVisibility(View.VISIBLE);
+			}
+			else if(controllerLayout.getVisibility()==View.VISIBLE)
+			{
+				controllerLayout.setVisibility(View.GONE);
+			}
+			return false;
+		}
+	});
+	// Returning true marks the error as handled, so MediaPlayer does not go on to call the
+	// completion listener. The view then falls back to the playlist.
+	videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			
+				Toast.makeText(getApplicationContext(), "Cannot play this file", Toast.LENGTH_LONG).show();
+					videoView.stopPlayback();
+					// Hiding then showing the view again, while the player layout itself is hidden
+					// next.
+					videoView.setVisibility(View.GONE);
+					videoView.setVisibility(View.VISIBLE);
+					playerLayout.setVisibility(View.GONE);
+					playlistLayout.setVisibility(View.VISIBLE);
+						
+			return true;
+		}
+	});
+	seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() 
+	{		
+		@Override
+		public void onStopTrackingTouch(SeekBar seekBar) {
+			// Stop the periodic updater before seeking so it cannot overwrite the bar with the old
+			// position mid-seek.
+			handler.removeCallbacks(progressUpdater);
+			// whole seconds of the duration scaled by the bar's percentage, back to milliseconds
+			videoView.seekTo((int) (videoView.getDuration() / 1000 * (seekBar.getProgress() / 100.0)) * 1000);
+			// Restart the updater only after the seek has been issued.
+			startProgressUpdates(); 
+		}
+		
+		@Override
+		public void onStartTrackingTouch(SeekBar seekBar) {
+			// Pause bar updates while the user drags, otherwise the thumb would jump back every
+			// 100 ms.
+			handler.removeCallbacks(progressUpdater);
+		}
+		
+		@Override
+		public void onProgressChanged(SeekBar seekBar, int progress,  boolean fromUser) {
+			
+		}
+	});
+
+}  
+	/**
+	 * Plays url from resumePosition. The seek is issued right after start.
+	 */
+	private void loadVideo(String url)
+	{
+		 Uri mUri = Uri.parse(url);
+		 if(videoView.isPlaying()==true)
+		 {
+			 videoView.stopPlayback();
+		 }
+		 videoView.setVideoURI(mUri);
+		 videoView.start();
+		 videoView.seekTo(resumePosition);
+		 seekBar.setProgress(0);
+		 seekBar.setMax(100);
+		 startProgressUpdates();
+		 videoView.setOnCompletionListener(new OnCompletionListener() {				
+				@Override
+				public void onCompletion(MediaPlayer mp) 
+				{
+					isCompleted = false;
+					Toast.makeText(getApplicationContext(), "Video Completed.", Toast.LENGTH_LONG).show();
+				}
+			});	
+	}
+	/**
+	 * Rows show the title capped at 25 characters and the duration text. Recycled rows are reused
+	 * when given.
+	 */
+	private final class VideoItemAdapter extends ArrayAdapter<VideoItem2> {	
+		int layoutId;
+		public VideoItemAdapter(Context context, List<VideoItem2> objects) {
+			super(context, R.layout.videolist_mini, objects);
+			layoutId = R.layout.videolist_mini;
+		}
+		@Override
+	    public View getView(int position, View view, ViewGroup parent) {
+	    	RelativeLayout current = null;
+			// Reads from videoItems directly rather than the adapter's copy, so both must hold the
+			// same list.
+			VideoItem2 item = videoItems.get(position);
+	        if (view == null) {
+				current = new RelativeLayout(getContext());
+	            String inflater = Context.LAYOUT_INFLATER_SERVICE;
+	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(inflater);
+	            vi.inflate(layoutId, current, true);
+	        } else {
+	        	current = (RelativeLayout)view;
+			}
+	        TextView titleView = (TextView)current.findViewById(R.id.title);
+			titleView.setText(item.displayName);
+			final InputFilter[] FilterArray = new InputFilter[1];
+			FilterArray[0] = new InputFilter.LengthFilter(25);
+			titleView.setFilters(FilterArray);
+			TextView durationTextView = (TextView)current.findViewById(R.id.duration);
+			durationTextView.setText(item.durationText);
+	        return current;
+	    }
+    }
+	/**
+	 * Saves the current path, position, duration and title, opens the full-size player activity,
+	 * then stops this service. The activity chosen differs by launchFirstLauncher.
+	 */
+	public void resizetobig(View view)
+	{
+		if(Main_First_Activity.launchFirstLauncher)
+		{
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
+		Editor spEditor = sharedPreferences.edit();
+		spEditor.putString("urlpath", GridSettings.sortLabel);
+		spEditor.putInt("currenttime", videoView.getCurrentPosition());
+		spEditor.putInt("totaltime", GridSettings.gridColumns);
+		spEditor.putString("name", GridSettings.sortKey);		
+		spEditor.putInt("direct", direct);
+		// commit writes synchronously, so the values are stored before the activity starts and the
+		// service stops.
+		spEditor.commit();
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		ComponentName cn = new ComponentName( "zenneren.videoaudioplayer.mp3player","com.alrira.video.player.HdVideoPlayer.PlayingVideo");
+		// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
+		intent.setComponent(cn);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent); 
+	    stopSelf();
+	    k();
+		}
+		else if(!Main_First_Activity.launchFirstLauncher)
+		{
+			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
+			Editor spEditor = sharedPreferences.edit();
+			spEditor.putString("urlpath", GridSettings.sortLabel);
+			spEditor.putInt("currenttime", videoView.getCurrentPosition());
+			spEditor.putInt("totaltime", GridSettings.gridColumns);
+			spEditor.putString("name", GridSettings.sortKey);		
+			spEditor.putInt("direct", direct);
+			spEditor.commit();
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			ComponentName cn = new ComponentName( "zenneren.videoaudioplayer.mp3player","com.alrira.video.player.HdVideoPlayer.PlayingVideo111");
+			intent.setComponent(cn);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent); 
+		    stopSelf();
+		    k();
+		}
+	}
+	private Runnable progressUpdater = new Runnable() {
+		        public void run() {
+		              
+		        	long totalDuration = videoView.getDuration();
+		            long currentDuration = videoView.getCurrentPosition();		            
+		            rightTime.setText(""+timeFormatter.formatDuration(totalDuration));
+		            leftTime.setText(""+timeFormatter.formatDuration(currentDuration));
+		            // percentage computed on whole seconds
+		            Double progress = (double) (int) (currentDuration / 1000) / (int) (totalDuration / 1000) * 100;
+		            seekBar.setProgress(progress.intValue());
+		            // Re-posts itself every 100 ms. It keeps running until removeCallbacks is
+		            // called on the same handler.
+		            handler.postDelayed(this, 100);
+		            
+		        }
+	};
+		    /**
+		     * Each call posts another copy of progressUpdater, so calling it while one is pending
+		     * makes two chains run at once.
+		     */
+		    public void startProgressUpdates() {
+		            handler.postDelayed(progressUpdater, 100);
+		    }
+	/**
+	 * On API 16 and above the notification uses minimum priority. Older builds set a ticker and a
+	 * timestamp instead.
+	 */
+	@SuppressLint({ "InlinedApi", "NewApi" })
+	@Override
+	public Notification f() {		
+			long when = System.currentTimeMillis();
+			Context context = getApplicationContext();
+			CharSequence title = c();
+			CharSequence message = d();
+			// Tapping the notification sends e(), the CLOSE_ALL action, back to this service.
+			// FLAG_UPDATE_CURRENT replaces the extras of any existing intent with the same request
+			// code.
+			PendingIntent pendingIntent = PendingIntent.getService(
+					this, 0, e(), PendingIntent.FLAG_UPDATE_CURRENT);
+			 if (Build.VERSION.SDK_INT >= 16)
+			 {
+				 return new Notification.Builder(this).setSmallIcon(R.drawable.icon_48).setContentTitle(title).setContentText(message).setPriority(Notification.PRIORITY_MIN).setContentIntent(pendingIntent).build();
+				
+			 } 
+			 else 
+			 {
+			@SuppressWarnings("deprecation")
+			Notification notification = new Notification.Builder(this)
+					.setContentIntent(pendingIntent).setContentTitle(title)
+					.setTicker(String.format("%s: %s", title, message))
+					.setWhen(when).setSmallIcon(R.drawable.icon_48).build();
+			    return notification;
+			 }
+     }
+	private final class DeviceVideoAdapter extends ArrayAdapter<VideoInfo> {
+		int layoutId;		
+		public DeviceVideoAdapter(Context context, List<VideoInfo> objects) {
+			super(context, R.layout.videolist_mini , objects);
+			layoutId = R.layout.videolist_mini ;
+		}		
+		public View getView(int position, View view, ViewGroup parent) {
+		RelativeLayout current = null;
+		VideoInfo item = deviceVideos.get(position);
+		if (view == null) {
+				current = new RelativeLayout(getContext());
+	            String inflater = Context.LAYOUT_INFLATER_SERVICE;
+	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(inflater);
+	            vi.inflate(layoutId, current, true);
+	        } else {
+	        	current = (RelativeLayout)view;
+			}
+	        TextView titleView = (TextView)current.findViewById(R.id.title);
+			titleView.setText(item.title);
+			final InputFilter[] FilterArray = new InputFilter[1];
+			FilterArray[0] = new InputFilter.LengthFilter(25);
+			titleView.setFilters(FilterArray);
+			TextView durationTextView = (TextView)current.findViewById(R.id.duration);
+			durationTextView.setText(item.durationText);
+	        return current;
+	    }
+	}   
+	@Override
+	public String a() {
+		return "Floating V-Player";
+	}
+	/**
+	 * Focused windows are drawn opaque, and unfocused ones partly transparent with the body and
+	 * title bar at alpha 160 of 255. Returning false leaves the event unconsumed.
+	 */
+	@Override
+	public boolean a(com.beldatec.out.b.b id, boolean focus) {
+		if (focus == true)
+		{ 
+			id.findViewById(R.id.body).getBackground().setAlpha(255);
+			id.findViewById(R.id.window).getBackground().setAlpha(100);
+			id.findViewById(R.id.titlebar).getBackground().setAlpha(255);
+		} 
+		else 
+		{			
+			id.findViewById(R.id.body).getBackground().setAlpha(160);
+			id.findViewById(R.id.window).getBackground().setAlpha(80);
+			id.findViewById(R.id.titlebar).getBackground().setAlpha(160);
+
+		}
+		return false;
+	}
+	@Override
+	public int b() {
+		// Flags from com.beldatec.out.a.a combined with bitwise OR; each set bit adds one behaviour
+		// to this window type.
+		return com.beldatec.out.a.a.h | com.beldatec.out.a.a.d | com.beldatec.out.a.a.m | com.beldatec.out.a.a.k;
+	}
+	/**
+	 * Restores a saved window as "x,y,w,h" under the key "_id" plus the window id. Width and
+	 * height are raised to at least 230 by 180 dp, scaled by MainActivity1.density.
+	 */
+	@Override
+	public StandOutLayoutParams a(int id) {
+		     
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
+        String id1 = "_id" + id;
+        try 
+        {
+        String sWindowConfig = sharedPreferences.getString(id1, "");
+        	if (sWindowConfig.equals("") == false)
+    		 {
+        		final int x = Integer.parseInt(sWindowConfig.split(",")[0]);
+        		final int y = Integer.parseInt(sWindowConfig.split(",")[1]);    	
+    		    final int w = Math.max((int) (230 *MainActivity1.density), Integer.parseInt(sWindowConfig.split(",")[2]));
+    			final int h = Math.max((int) (180 * MainActivity1.density), Integer.parseInt(sWindowConfig.split(",")[3]));
+        		FloatingSticky.StandOutLayoutParams standOutLayoutParams = new StandOutLayoutParams(id, w, h, x, y,(int) (230 *MainActivity1.density), (int) (180 * MainActivity1.density));
+                return standOutLayoutParams;
+    		 }
+	    } catch (Exception e)  
+        {
+               e.printStackTrace();          
+        }
+       
+      // Default is 260 by 210 dp. Integer.MIN_VALUE is passed for both x and y instead of a saved
+      // position.
+      StandOutLayoutParams standOutLayoutParams = new StandOutLayoutParams(
+                     id,
+                     (int) (260* MainActivity1.density) ,
+                     (int) (210 * MainActivity1.density),
+                     Integer.MIN_VALUE, Integer.MIN_VALUE,
+                     (int) (260 * MainActivity1.density) ,
+                     (int) (210* MainActivity1.density));
+         return standOutLayoutParams;
+	}
+	@Override
+	public String c() {
+		return "Floating V-Player";
+	}
+	@Override
+	public String d() {
+		return "Click to Exit!";
+	}
+	@Override
+	public Intent e() {
+		return new Intent(this, getClass()).setAction("CLOSE_ALL");
+	}
+	/**
+	 * No key is handled. Every event returns false, so it passes on.
+	 */
+	@Override
+	public boolean a(KeyEvent keyEvent) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+			switch (keyEvent.getKeyCode()) {
+			
+			}
+		}
+
+		return false;
+	}
+	ArrayList<VideoItem2> videoItems = new ArrayList<VideoItem2>();
+	ArrayList<VideoInfo> deviceVideos = new ArrayList<VideoInfo>();
+	public boolean isCompleted;
+
+	/**
+	 * Builds a runnable that opens a new window whose id is one more than the largest id returned
+	 * by l(), or 0 when l() yields none. For example, ids {0, 3} give 4.
+	 */
+	@Override
+	public Runnable h() {
+		return new Runnable() {
+			@Override
+			public void run() {
+				int i = 0;
+				// Takes the maximum, not the count, so gaps in the ids never cause a reuse.
+				for (int cur : l()) {
+					i = Math.max(i, cur + 1);
+				}
+				StandOutWindow.a(getApplicationContext(), FloatingSticky.class, i);
+			}
+		};
+	}
+
+	
+}
