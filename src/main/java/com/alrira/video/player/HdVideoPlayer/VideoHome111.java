@@ -56,9 +56,9 @@ import java.util.Random;
  */
 public class VideoHome111 extends AppCompatActivity {
 
-    static ArrayList<VideoRecord> videoList;
+    static ArrayList<VideoEntry> videoList;
     // getting video duration,path an thumbnail
-    VideoRecord currentVideo;
+    VideoEntry currentVideo;
 
     RelativeLayout relativeFrame;
 
@@ -201,7 +201,7 @@ public class VideoHome111 extends AppCompatActivity {
                     id) {
                 // selectedPosition is static so other screens can read which row was opened.
                 selectedPosition = position;
-                VideoRecord video = VideoRepository.videos.get(position);
+                VideoEntry video = VideoRepository.videos.get(position);
                 String uri = video.uri;
                 Intent playNow = new Intent(getApplicationContext(), PlayingVideo111.class);
                 playNow.putExtra("uri", uri);
@@ -244,10 +244,10 @@ public class VideoHome111 extends AppCompatActivity {
 
     /**
      * Reads id, display name, path and duration for every video under queryUri; the DATA column is
-     * requested twice and feeds both the uri and the extra text field of each VideoRecord.
+     * requested twice and feeds both the uri and the extra text field of each VideoEntry.
      */
-    private ArrayList<VideoRecord> queryVideos(Uri queryUri) {
-        ArrayList<VideoRecord> queriedVideos = new ArrayList<>();
+    private ArrayList<VideoEntry> queryVideos(Uri queryUri) {
+        ArrayList<VideoEntry> queriedVideos = new ArrayList<>();
         String[] projection = {
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DATA,
@@ -270,7 +270,7 @@ public class VideoHome111 extends AppCompatActivity {
             String uri = videos.getString(uriColumn);
             // The file path from DATA is stored as the record's uri; playback, share, details and
             // delete all treat it as a filesystem path.
-            queriedVideos.add(new VideoRecord(uri, id, title, duration, temp));
+            queriedVideos.add(new VideoEntry(uri, id, title, duration, temp));
         }
         // Closed only after the loop finishes, so an exception inside the loop leaves the cursor
         // open.
@@ -282,11 +282,11 @@ public class VideoHome111 extends AppCompatActivity {
      * Row adapter for the video list; each row reads VideoRepository.videos by position rather
      * than the list passed to the constructor.
      */
-    private final class VideoAdapter extends ArrayAdapter<VideoRecord> {
+    private final class VideoAdapter extends ArrayAdapter<VideoEntry> {
 
         int layoutResId = R.layout.videolists;
 
-        public VideoAdapter(Context context, ArrayList<VideoRecord> videoList) {
+        public VideoAdapter(Context context, ArrayList<VideoEntry> videoList) {
             super(context, R.layout.videolists, videoList);
         }
 
@@ -341,7 +341,7 @@ public class VideoHome111 extends AppCompatActivity {
                                     }
 
                                     selectedPosition = position;
-                                    VideoRecord currentVideo = VideoRepository.videos.get(position);
+                                    VideoEntry currentVideo = VideoRepository.videos.get(position);
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 
@@ -488,7 +488,7 @@ public class VideoHome111 extends AppCompatActivity {
 
                                 case R.id.play_Menu:
                                     selectedPosition = position;
-                                    VideoRecord video = VideoRepository.videos.get(position);
+                                    VideoEntry video = VideoRepository.videos.get(position);
                                     String uri = video.uri;
                                     Intent playNow = new Intent(getApplicationContext(), PlayingVideo111.class);
                                     playNow.putExtra("uri", uri);

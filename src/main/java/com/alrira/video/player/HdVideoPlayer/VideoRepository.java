@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class VideoRepository {
 
-    public static ArrayList<VideoRecord> videos = new ArrayList<>();
-    public static ArrayList<VideoRecord> cachedVideos = new ArrayList<>();
+    public static ArrayList<VideoEntry> videos = new ArrayList<>();
+    public static ArrayList<VideoEntry> cachedVideos = new ArrayList<>();
 
 }
