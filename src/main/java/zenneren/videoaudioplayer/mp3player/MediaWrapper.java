@@ -37,10 +37,6 @@ public class MediaWrapper implements Parcelable {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
-    public long getLength() {
-        return length;
-    }
-
     @Override
     public int describeContents() {
         return 0;
