@@ -153,8 +153,8 @@ public class FloatingSticky extends StandOutWindow {
         	// stay an index into the same list.
         	GridSettings.gridRows = position;
         	// The playback URI is the content URI plus the row id, not the stored path.
-        	String play = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + vi.Id;
-        	GridSettings.sortLabel = vi.Path;
+        	String play = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + vi.id;
+        	GridSettings.sortLabel = vi.path;
         	GridSettings.sortKey = vi.displayName;
         	GridSettings.gridColumns = vi.duration;
         	playerLayout.setVisibility(View.VISIBLE);		
@@ -239,7 +239,7 @@ public class FloatingSticky extends StandOutWindow {
 		if(Main_First_Activity.launchFirstLauncher)
 		{
 			VideoItem2 vi = videoItems.get(playlistIndex);
-			GridSettings.sortLabel = vi.Path;
+			GridSettings.sortLabel = vi.path;
 			GridSettings.sortKey = vi.displayName;
 			GridSettings.gridColumns = vi.duration;
 				totalTime = GridSettings.gridColumns;
@@ -288,14 +288,14 @@ public class FloatingSticky extends StandOutWindow {
 			// The index only advances after the get succeeds, so a failing get leaves the position
 			// unchanged.
 			GridSettings.gridRows +=1;
-			GridSettings.sortLabel = vi1.Path;
+			GridSettings.sortLabel = vi1.path;
         	GridSettings.sortKey = vi1.displayName;
         	GridSettings.gridColumns = vi1.duration;
 			totalTime = GridSettings.gridColumns;
 			
 			// Next and prev play the stored path, while a list tap plays the content URI built
 			// from the id.
-			Uri uri1 = Uri.parse(vi1.Path);
+			Uri uri1 = Uri.parse(vi1.path);
 			if (videoView.isPlaying()) 
 			{
 				videoView.stopPlayback();
@@ -366,11 +366,11 @@ public class FloatingSticky extends StandOutWindow {
 			{
 			VideoItem2 vi2 = videoItems.get(GridSettings.gridRows - 1);
 			GridSettings.gridRows -=1;
-			GridSettings.sortLabel = vi2.Path;
+			GridSettings.sortLabel = vi2.path;
         	GridSettings.sortKey = vi2.displayName;
 			GridSettings.gridColumns = vi2.duration;				
 			totalTime = GridSettings.gridColumns;
-			Uri uri1 = Uri.parse(vi2.Path);
+			Uri uri1 = Uri.parse(vi2.path);
 			if (videoView.isPlaying()) 
 			{
 				videoView.stopPlayback();

@@ -37,11 +37,14 @@ public class LaunchActivity extends AppCompatActivity {
                     (android.support.v4.app.a.a(LaunchActivity.this, Manifest.permission.RECORD_AUDIO)))) {
 
                 // The result arrives in onRequestPermissionsResult. If all three permissions are
-                // already granted, nothing is requested and no navigation happens here.
+                // already granted, nothing is requested and VideoHome opens at once.
                 android.support.v4.app.a.a(LaunchActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO
                 }, permissionRequestCode);
+            } else {
+                startActivity(new Intent(getApplicationContext(), VideoHome.class));
+                finish();
             }
         } else {
 

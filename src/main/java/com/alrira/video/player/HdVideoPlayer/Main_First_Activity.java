@@ -51,7 +51,7 @@ public class Main_First_Activity extends Activity {
 
 
 	private int gridColumns = 3;
-	RequestHelper requestHelper = new RequestHelper();
+	CachedData requestHelper = new CachedData();
 
 	d_2 imageLoader;
 	public static c_2 displayOptions;

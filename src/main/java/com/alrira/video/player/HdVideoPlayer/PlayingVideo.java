@@ -324,7 +324,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				// At the last playlist index, the same entry is replayed instead of moving past
 				// the end.
 				if (FontConfig.fonts.size() - 1 == VideoHome.selectedPosition) {
-					VideoItem v15 = FontConfig.fonts
+					VideoItem2 v15 = FontConfig.fonts
 							.get(VideoHome.selectedPosition);
 					GridSettings.sortLabel = v15.path;
 					videoDuration = v15.duration;
@@ -338,7 +338,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				{
 
 					VideoHome.selectedPosition++;
-					VideoItem v15 = FontConfig.fonts
+					VideoItem2 v15 = FontConfig.fonts
 							.get(VideoHome.selectedPosition);
 
 					String urlP = v15.path;
@@ -371,7 +371,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				// At index 0, the first entry is replayed instead of moving below zero.
 				if (VideoHome.selectedPosition > 0) {
 					VideoHome.selectedPosition--;
-					VideoItem v15 = FontConfig.fonts
+					VideoItem2 v15 = FontConfig.fonts
 							.get(VideoHome.selectedPosition);
 
 					String urlP = v15.path;
@@ -386,7 +386,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 				{
 
-					VideoItem v15 = FontConfig.fonts
+					VideoItem2 v15 = FontConfig.fonts
 							.get(VideoHome.selectedPosition);
 					GridSettings.sortLabel = v15.path;
 					videoDuration = v15.duration;
