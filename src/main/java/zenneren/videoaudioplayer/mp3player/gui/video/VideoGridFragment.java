@@ -683,7 +683,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                                 // Returning stops the loop. Earlier items stay deleted, and the
                                 // action mode is not finished here.
                                 return;
-                            }else if (4 == storageHelper.getAccessState(item.location)){
+                            }else if (4 == storageHelper.deleteFile(item.location)){
                                 new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                                 return;
                             }
@@ -779,7 +779,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                                             return;
                                         }
                                     }
-                                    if (4 == storageHelper.getAccessState(item.location)){
+                                    if (4 == storageHelper.deleteFile(item.location)){
                                         new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                                         return;
                                     }
@@ -961,7 +961,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                       new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                       return;
                     }
-                    if (4 == storageHelper.getAccessState(media.location)) {
+                    if (4 == storageHelper.deleteFile(media.location)) {
                       new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                       return;
                     }
@@ -1270,7 +1270,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
       if (requestCode==FILE_ACCESS_REQUEST_CODE) {
         Log.e(TAG, "FILE_ACCESS_REQUEST_CODE result ok");
         Uri treeUri = data.getData();
-        storageHelper.saveTreeUri(data);
+        storageHelper.saveSdCardUri(data);
         // Only the read and write grant bits may be passed to takePersistableUriPermission, so all
         // other flags are masked off. Persisting keeps card access after a restart.
         final int takeFlags = data.getFlags()
