@@ -1,0 +1,10 @@
+// Stands in for the support library's FragmentActivity: a platform Activity whose fragment manager
+// holds the fragments' hosts.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+
+    public FragmentManager getSupportFragmentManager() { return new FragmentManager(getFragmentManager()); }
+}
