@@ -47,6 +47,7 @@ import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
 import java.io.File;
+import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -268,7 +269,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			}
 
 		});
-		Log.e("Current song", "msg" + VideoHome.selectedPosition);
+		Log.e("Current song", "msg" + position(0));
 		Intent intent = getIntent();
 		videoUrl = intent.getStringExtra("uri");
 		System.out.println("kkkkkkkkk=======getStringExtra=======>>>>>>"
@@ -323,9 +324,9 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				Log.e("", "next");
 				// At the last playlist index, the same entry is replayed instead of moving past
 				// the end.
-				if (FontConfig.fonts.size() - 1 == VideoHome.selectedPosition) {
-					VideoItem2 v15 = FontConfig.fonts
-							.get(VideoHome.selectedPosition);
+				if (playlist().size() - 1 == position(0)) {
+					VideoItem2 v15 = playlist()
+							.get(position(0));
 					GridSettings.sortLabel = v15.path;
 					videoDuration = v15.duration;
 					songNameText.setText(v15.displayName);
@@ -337,9 +338,9 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 				{
 
-					VideoHome.selectedPosition++;
-					VideoItem2 v15 = FontConfig.fonts
-							.get(VideoHome.selectedPosition);
+					position(1);
+					VideoItem2 v15 = playlist()
+							.get(position(0));
 
 					String urlP = v15.path;
 					videoDuration = v15.duration;
@@ -369,10 +370,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				.println("NNNNNNNN====this.back.setOnClickListener====back()====>");
 				new ClickDelayTask().execute();
 				// At index 0, the first entry is replayed instead of moving below zero.
-				if (VideoHome.selectedPosition > 0) {
-					VideoHome.selectedPosition--;
-					VideoItem2 v15 = FontConfig.fonts
-							.get(VideoHome.selectedPosition);
+				if (position(0) > 0) {
+					position(-1);
+					VideoItem2 v15 = playlist()
+							.get(position(0));
 
 					String urlP = v15.path;
 
@@ -386,8 +387,8 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 				{
 
-					VideoItem2 v15 = FontConfig.fonts
-							.get(VideoHome.selectedPosition);
+					VideoItem2 v15 = playlist()
+							.get(position(0));
 					GridSettings.sortLabel = v15.path;
 					videoDuration = v15.duration;
 					songNameText.setText(v15.displayName);
@@ -561,8 +562,8 @@ public class PlayingVideo extends Activity implements OnClickListener,
 						// stored URL.
 						Uri urii;
 						if (directFlag != 1) {
-							urii = Uri.parse(FontConfig.fonts
-									.get(VideoHome.selectedPosition).path);
+							urii = Uri.parse(playlist()
+									.get(position(0)).path);
 						} else {
 
 							if (videoUri != null) {
@@ -622,6 +623,16 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/** The list that next and previous step through: the folder chosen in First_Launcher. */
+	List<VideoItem2> playlist() {
+		return FontConfig.fonts;
+	}
+
+	/** Moves the position in playlist() by delta and returns it. */
+	int position(int delta) {
+		return VideoHome.selectedPosition += delta;
 	}
 
 	/**
@@ -1829,7 +1840,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			final SharedPreferences.Editor editor = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext())
 					.edit();
-			editor.putInt("index", VideoHome.selectedPosition);
+			editor.putInt("index", position(0));
 			editor.putInt("currenttime", (int) videoView.getCurrentPosition());
 			editor.putInt("confirm", 0);
 			editor.commit();

@@ -1,26 +1,122 @@
 package com.alrira.video.player.HdVideoPlayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
+import houseads.HouseAdsServer;
 import mediastore.MediaStoreProvider;
 
 /**
- * The start runner's setup, shared with the tests: the media store stand-in filled with video
- * files, each registered as playable. Not a test class (surefire does not pick up its name).
+ * The start runner: boots Robolectric, fills the media store stand-in from a folder of videos
+ * (each registered as playable), starts the house-ads stand-in, launches an activity (default:
+ * LaunchActivity with the permissions granted; "launch" sends the floating player's Launch
+ * action), follows the screens it opens, prints their visible text and writes a PNG of the last.
+ * Its setup is shared with the tests. Not a test class (surefire does not pick up its name).
+ *
+ * Usage: mvn -q test-compile exec:java -Dexec.args="FOLDER [ACTIVITY|launch] [PNG]"
  */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+	public static void main(String[] args) {
+		if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+			System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		}
+		System.setProperty("start.folder", args.length > 0 ? args[0] : "stubs/sample");
+		System.setProperty("start.activity", args.length > 1 ? args[1] : "LaunchActivity");
+		System.setProperty("start.png", args.length > 2 ? args[2] : "target/screen.png");
+		Result r = JUnitCore.runClasses(StartApp.class);
+		for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+		// Robolectric leaves threads running: exit explicitly
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void start() throws Exception {
+		String folder = System.getProperty("start.folder");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		mediaStore();
+		addFolder(new File(folder));
+		houseAds();
+		String name = System.getProperty("start.activity");
+		Intent intent;
+		if (name.equals("launch")) {
+			intent = new Intent("com.beldatec.outstanding.intent.action.Launch");
+			android.content.pm.ActivityInfo target = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+			intent.setClassName(target.packageName, target.name);
+		} else {
+			intent = new Intent().setClassName(app, name.contains(".") ? name : getClass().getPackage().getName() + "." + name);
+		}
+		Activity activity = null;
+		for (int screens = 0; intent != null && screens < 5; screens++) {
+			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			System.out.println("== " + activity.getClass().getName());
+			dump(activity.getWindow().getDecorView(), "");
+			intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
+		}
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen written to " + System.getProperty("start.png"));
+	}
+
+	private static void dump(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(indent + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+		}
+	}
+
+	/** Starts the house-ads stand-in and points the home screen at it. */
+	public static void houseAds() throws Exception {
+		String base = HouseAdsServer.start();
+		Main_First_Activity.productsUrl = base + HouseAdsServer.PRODUCTS;
+		Main_First_Activity.imageBaseUrl = base + HouseAdsServer.IMAGES;
+	}
 
 	/** Registers the media store stand-in under the authority "media". */
 	public static MediaStoreProvider mediaStore() {
