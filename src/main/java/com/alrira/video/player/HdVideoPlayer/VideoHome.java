@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.v4.a.a_2;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -172,10 +173,24 @@ public class VideoHome extends AppCompatActivity {
     }
 
     /**
-     * This returns true without inflating anything, so the toolbar shows no options items, only
-     * the home arrow.
+     * The toolbar's search action: while it is open, its SearchView sends the query text to the
+     * SearchFragment built in onResume, whose list is shown over the video list.
      */
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        menu.findItem(R.id.action_search).setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                ((SearchView) item.getActionView()).setOnQueryTextListener(tracker);
+                getSupportFragmentManager().beginTransaction().replace(R.id.relativeframe, tracker, "search").commit();
+                if (tracker.getView() != null) tracker.getView().setVisibility(View.VISIBLE);
+                return true;
+            }
+
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                if (tracker.getView() != null) tracker.getView().setVisibility(View.GONE);
+                return true;
+            }
+        });
         return true;
     }
 
