@@ -1,0 +1,98 @@
+// Stands in for the floating-window library's window (com.beldatec.out.b.b, not served here): a
+// FrameLayout holding a title bar (title, a button that runs the service's h(), a close button),
+// the body the service fills, and a corner to resize from. Touches move, resize and focus it as
+// the service's flags allow; key events go to the service when it is focused.
+package com.beldatec.out.b;
+
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.beldatec.out.StandOutWindow;
+import com.beldatec.out.a.a;
+import com.videoplayer.playhdvideo3d.R;
+
+public class b extends FrameLayout implements View.OnTouchListener, View.OnClickListener {
+	public final int id;
+	public final StandOutWindow.StandOutLayoutParams params;
+	private final StandOutWindow service;
+	private float touchX, touchY;
+	private int startX, startY, startW, startH;
+
+	public b(StandOutWindow service, int id) {
+		super(service);
+		this.service = service;
+		this.id = id;
+		LayoutInflater.from(service).inflate(R.layout.standout_window, this, true);
+		// each window draws and fades its own backgrounds
+		for (int part : new int[] {R.id.window, R.id.titlebar, R.id.body}) {
+			findViewById(part).getBackground().mutate();
+		}
+		((TextView) findViewById(R.id.window_title)).setText(service.a());
+		findViewById(R.id.window_new).setOnClickListener(this);
+		findViewById(R.id.window_close).setOnClickListener(this);
+		findViewById(R.id.titlebar).setOnTouchListener(this);
+		findViewById(R.id.window_corner).setOnTouchListener(this);
+		service.a((FrameLayout) findViewById(R.id.body));
+		params = service.a(id);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.window_close) {
+			service.close(id);
+		} else {
+			service.h().run();
+		}
+	}
+
+	/** Title bar: drag to move (flag h); corner: drag to resize (flag d). Saved on release. */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean move = v.getId() == R.id.titlebar;
+		if ((service.b() & (move ? a.h : a.d)) == 0) {
+			return false;
+		}
+		float dx = event.getRawX() - touchX, dy = event.getRawY() - touchY;
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			touchX = event.getRawX();
+			touchY = event.getRawY();
+			startX = params.x;
+			startY = params.y;
+			startW = params.width;
+			startH = params.height;
+			break;
+		case MotionEvent.ACTION_MOVE:
+		case MotionEvent.ACTION_UP:
+			if (move) {
+				params.x = startX + (int) dx;
+				params.y = startY + (int) dy;
+			} else {
+				params.width = Math.max(params.minWidth, startW + (int) dx);
+				params.height = Math.max(params.minHeight, startH + (int) dy);
+			}
+			service.update(this, event.getActionMasked() == MotionEvent.ACTION_UP);
+			break;
+		}
+		return true;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			service.focus(this);
+		} else if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
+			service.unfocus(this);
+		}
+		return super.dispatchTouchEvent(event);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return (service.b() & a.k) != 0 && service.a(event) || super.dispatchKeyEvent(event);
+	}
+}
