@@ -66,6 +66,7 @@ public class FloatingSticky extends StandOutWindow {
 	private TimeFormatter timeFormatter;	
 	@Override
 	public void a(final FrameLayout frame) {
+		LayoutInflater.from(this).cloneInContext(this).inflate(R.layout.floating_player, frame, true);
 		timeFormatter = new TimeFormatter();
 		seekBar = (SeekBar) frame.findViewById(R.id.musicSeekbar);
 		leftTime = (TextView) frame.findViewById(R.id.left_time);
@@ -232,7 +233,7 @@ public class FloatingSticky extends StandOutWindow {
 	else{
 		// The index counts positions in the current list, so it only points at the same video
 		// while the list order matches the one it was saved against.
-		playlistIndex = sharedPreferences.getInt("index", 0);
+		playlistIndex = GridSettings.gridRows = sharedPreferences.getInt("index", 0);
 		resumePosition = sharedPreferences.getInt("currenttime", 0); 
 		playerLayout.setVisibility(View.VISIBLE);		
 		playlistLayout.setVisibility(View.GONE);
