@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -82,16 +85,41 @@ public class StartApp {
 		} else {
 			intent = new Intent().setClassName(app, name.contains(".") ? name : getClass().getPackage().getName() + "." + name);
 		}
-		Activity activity = null;
+		View screen = null;
 		for (int screens = 0; intent != null && screens < 5; screens++) {
-			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			Activity activity = controller.get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			System.out.println("== " + activity.getClass().getName());
-			dump(activity.getWindow().getDecorView(), "");
-			intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
+			screen = activity.getWindow().getDecorView();
+			dump(screen, "");
+			intent = null;
+			if (activity.isFinishing()) {
+				intent = shadowOf(activity).getNextStartedActivity();
+				controller.pause().stop().destroy();
+			}
 		}
-		View decor = activity.getWindow().getDecorView();
+		// services the screens started (the floating player's windows), run as the system would
+		for (int wait = 0; wait < 30; wait++) {
+			Intent service = shadowOf(app).getNextStartedService();
+			if (service == null) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+				continue;
+			}
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+					service).create().startCommand(0, 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+				if (window != screen && window.getParent() != null) {
+					System.out.println("== window of " + service.getComponent().getClassName());
+					dump(window, "");
+					screen = window;
+				}
+			}
+		}
+		View decor = screen;
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png"))) {
