@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
-import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -33,38 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEqualizer;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 /** The full-screen player started as the folder list (VideoHome) and the all-videos list (VideoHome111) start it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayingVideoTest.EqualizerLevels.class)
 public class PlayingVideoTest {
-	/**
-	 * Robolectric 4.18.1's equalizer throws on reading a band level never set (setupEqualizer reads
-	 * them first): answer with flat bands and the usual range, -1500..1500 mB.
-	 */
-	@Implements(Equalizer.class)
-	public static class EqualizerLevels extends ShadowEqualizer {
-		@Override
-		protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
-			int p = param.order(ByteOrder.nativeOrder()).getInt(0);
-			if (p != Equalizer.PARAM_LEVEL_RANGE && p != Equalizer.PARAM_BAND_LEVEL) return super.getDefaultParameter(param);
-			ByteBuffer value = ByteBuffer.allocate(p == Equalizer.PARAM_LEVEL_RANGE ? 4 : 2).order(ByteOrder.nativeOrder());
-			return Optional.of(p == Equalizer.PARAM_LEVEL_RANGE ? value.putShort(0, (short) -1500).putShort(2, (short) 1500) : value);
-		}
-	}
-
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	private final List<ActivityController<? extends PlayingVideo>> started = new ArrayList<>();
 	private final Context app = RuntimeEnvironment.getApplication();

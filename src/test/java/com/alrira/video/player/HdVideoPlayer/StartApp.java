@@ -44,8 +44,8 @@ import mediastore.MediaStoreProvider;
 /**
  * The start runner: boots Robolectric, fills the media store stand-in from a folder of videos
  * (each registered as playable), starts the house-ads stand-in, launches an activity (default:
- * LaunchActivity with the permissions granted; "launch" sends the floating player's Launch
- * action), follows the screens it opens, prints their visible text and writes a PNG of the last.
+ * LaunchActivity with the permissions granted; SCREEN:FILE gives it that file as its data;
+ * "launch" sends the floating player's Launch action), follows the screens it opens, prints their visible text and writes a PNG of the last.
  * Its setup is shared with the tests. Not a test class (surefire does not pick up its name).
  *
  * Usage: mvn -q test-compile exec:java -Dexec.args="FOLDER [ACTIVITY|launch] [PNG]"
@@ -83,7 +83,9 @@ public class StartApp {
 			android.content.pm.ActivityInfo target = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
 			intent.setClassName(target.packageName, target.name);
 		} else {
-			intent = new Intent().setClassName(app, name.contains(".") ? name : getClass().getPackage().getName() + "." + name);
+			String[] screen = name.split(":", 2); // SCREEN:FILE opens that file as the intent's data
+			intent = new Intent().setClassName(app, screen[0].contains(".") ? screen[0] : getClass().getPackage().getName() + "." + screen[0]);
+			if (screen.length > 1) intent.setData(Uri.fromFile(new File(screen[1]).getAbsoluteFile()));
 		}
 		View screen = null;
 		for (int screens = 0; intent != null && screens < 5; screens++) {
