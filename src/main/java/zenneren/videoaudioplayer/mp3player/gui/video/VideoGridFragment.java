@@ -838,7 +838,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
   }
 
   /**
-   * The player receives only the media location, as the "uri" extra.
+   * The player receives only the media location, as the intent's data (its single-file mode).
    */
   private void playVideo(MediaWrapper media, boolean fromStart, VideoListAdapter mVideoAdapter, int position) {
     System.out.println("KKKKKKKKK>>>>>>>>playVideo");
@@ -848,7 +848,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
     System.out.println(">>>>>>>>>>>>>>>>>>=========position=========>>>"+position);
 
     Intent intent = new Intent(getActivity(), PlayingVideo.class);
-    intent.putExtra("uri", media.location);
+    intent.setData(Uri.parse(media.location));
     startActivity(intent);
   }
 
