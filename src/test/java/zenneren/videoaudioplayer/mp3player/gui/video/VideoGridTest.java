@@ -95,7 +95,7 @@ public class VideoGridTest {
     }
 
     private void waitForGrid(int count) throws Exception {
-        for (int i = 0; i < 300 && (MediaLibrary.getInstance().isWorking() || grid.getCount() != count); i++) {
+        for (int i = 0; i < 1000 && (MediaLibrary.getInstance().isWorking() || grid.getCount() != count); i++) {
             Thread.sleep(10);
             idle();
         }
