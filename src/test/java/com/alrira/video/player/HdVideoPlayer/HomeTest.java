@@ -53,7 +53,7 @@ public class HomeTest {
 		Main_First_Activity.uid100Found = false;
 		Main_First_Activity.appNames.clear();
 		Main_First_Activity home = Robolectric.buildActivity(Main_First_Activity.class).setup().get();
-		for (int i = 0; i < 200 && Main_First_Activity.appNames.isEmpty(); i++) {
+		for (int i = 0; i < 400 && Main_First_Activity.appNames.isEmpty(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 		}

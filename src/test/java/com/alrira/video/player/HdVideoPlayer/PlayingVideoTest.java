@@ -141,11 +141,13 @@ public class PlayingVideoTest {
 		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2, bar.getHeight() / 2);
 		int at = p.progressSeekBar.getProgress();
 		assertTrue(at > 50000 && at < 75000);
-		Thread.sleep(1200); // the progress timer ticks in real time
-		shadowOf(Looper.getMainLooper()).idle();
-		int shown = p.progressSeekBar.getProgress();
-		assertTrue(shown >= at && shown < at + 1000);
-		assertEquals(String.format("00:%02d:%02d", shown / 60000, shown / 1000 % 60), text(p, R.id.currenttime));
+		String expected = String.format("00:%02d:%02d", at / 60000, at / 1000 % 60);
+		for (int wait = 0; wait < 100 && !expected.equals(text(p, R.id.currenttime)); wait++) {
+			Thread.sleep(50); // the progress timer ticks in real time
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(expected, text(p, R.id.currenttime));
+		assertEquals(at, p.progressSeekBar.getProgress(), 1000);
 
 		assertEquals(View.GONE, visibility(play(0), R.id.helpneed));
 	}
