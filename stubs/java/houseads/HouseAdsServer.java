@@ -44,11 +44,6 @@ public final class HouseAdsServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
 	}
 
-	public static synchronized void stop() {
-		if (server != null) server.stop(0);
-		server = null;
-	}
-
 	private static void send(HttpExchange ex, File file, String type) throws IOException {
 		byte[] body = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 		if (body != null) ex.getResponseHeaders().set("Content-Type", type);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media store (content authority "media"): a ContentProvider over an
- * SQLite table of video files, answering the queries, deletes and inserts this app makes. The
- * start runner and the tests register it (Robolectric.setupContentProvider).
+ * SQLite table of video files, answering the queries and deletes this app makes, and the inserts
+ * that the start runner and the tests fill it with; they register it
+ * (Robolectric.setupContentProvider).
  */
 package mediastore;
 

@@ -10,16 +10,8 @@ import android.widget.SeekBar;
 
 public class VerticalSeekBar extends SeekBar {
 
-	public VerticalSeekBar(Context context) {
-		super(context);
-	}
-
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** Lays the bar and thumb out again for the current progress, and redraws. */

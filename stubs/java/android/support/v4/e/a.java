@@ -3,12 +3,6 @@ package android.support.v4.e;
 
 public abstract class a {
 
-    final a parent;
-
-    a(a parent) {
-        this.parent = parent;
-    }
-
     /** Its display name. */
     public abstract String a();
 

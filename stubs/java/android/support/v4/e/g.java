@@ -16,7 +16,6 @@ public class g extends a {
     private final Uri uri;
 
     public g(a parent, Context context, Uri uri) {
-        super(parent);
         this.context = context;
         this.uri = uri;
     }

@@ -31,7 +31,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	private long seekWhenPrepared = -1;
 	private int bufferPercentage, videoLayout = -1;
 	private float aspectRatio;
-	private MediaController mediaController;
 	private MediaPlayer.OnPreparedListener onPreparedListener;
 	private MediaPlayer.OnTimedTextListener onTimedTextListener;
 	/** subtitle cues: start and end in ms, and text */
@@ -154,8 +153,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	public void setBufferSize(int bufSize) {
 	}
 
+	/** The app shows its own controls (it passes no controller). */
 	public void setMediaController(MediaController controller) {
-		mediaController = controller;
 	}
 
 	/**

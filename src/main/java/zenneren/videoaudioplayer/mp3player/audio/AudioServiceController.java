@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import zenneren.videoaudioplayer.mp3player.audioservice.AudioPlaybackService;
@@ -88,15 +87,11 @@ public class AudioServiceController {
         }
     }
 
-    /** Plays location as audio, or with play unset makes it the playlist without starting it. */
-    public void loadLocation(final String location, final boolean play) {
+    /** Plays location as audio (the grid's "play as audio" passes true). */
+    public void loadLocation(final String location, boolean play) {
         send(new Request() {
             public void run(AudioService service) throws RemoteException {
-                if (play) {
-                    service.playFile(location);
-                } else {
-                    service.setPlaylist(Collections.singletonList(location));
-                }
+                service.playFile(location);
             }
         });
     }

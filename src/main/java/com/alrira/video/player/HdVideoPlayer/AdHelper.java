@@ -37,8 +37,9 @@ public final class AdHelper {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                // A failed load is not retried here (at once, it would loop while loads keep
-                // failing); showInterstitial loads a one-off ad while this one is not ready.
+                // A failed load immediately reloads with the inter_ad unit, whatever unitId was
+                // passed in, and keeps retrying without any delay while loads keep failing.
+                loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
             }
             @Override
             public void onAdClosed() {

@@ -269,7 +269,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			}
 
 		});
-		Log.e("Current song", "msg" + position(0));
+		Log.e("Current song", "msg" + VideoHome.selectedPosition);
 		Intent intent = getIntent();
 		videoUrl = intent.getStringExtra("uri");
 		System.out.println("kkkkkkkkk=======getStringExtra=======>>>>>>"

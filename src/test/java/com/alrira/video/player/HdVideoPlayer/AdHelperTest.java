@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -19,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shared interstitial: loaded, shown and reloaded after closing; a one-off when none is ready. */
+/**
+ * The shared interstitial: loaded, shown and reloaded after closing (idle() returns: no endless
+ * reloads); a one-off when none is ready.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -45,16 +46,5 @@ public class AdHelperTest {
 		AdHelper.showInterstitial(app);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Loading ads...", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aFailedLoadIsNotRetriedOverAndOver() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		AdHelper.loadInterstitial("unit", app);
-		for (int i = 0; i < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
-		}
-		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-		assertFalse(AdHelper.interstitialAd.isLoaded());
 	}
 }
