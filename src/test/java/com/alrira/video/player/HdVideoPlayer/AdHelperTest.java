@@ -47,4 +47,16 @@ public class AdHelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Loading ads...", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aFailedLoadReloadsOnceAndTheReloadArrives() throws Exception {
+		AdHelper.loadInterstitial("unit", app);
+		InterstitialAd failed = AdHelper.interstitialAd;
+		java.lang.reflect.Field listener = InterstitialAd.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((com.google.android.gms.ads.AdListener) listener.get(failed)).onAdFailedToLoad(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(failed, AdHelper.interstitialAd);
+		assertTrue(AdHelper.interstitialAd.isLoaded());
+	}
 }
