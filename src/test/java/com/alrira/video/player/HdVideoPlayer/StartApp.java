@@ -43,12 +43,12 @@ import mediastore.MediaStoreProvider;
 
 /**
  * The start runner: boots Robolectric, fills the media store stand-in from a folder of videos
- * (each registered as playable), starts the house-ads stand-in, launches an activity (default:
- * LaunchActivity with the permissions granted; SCREEN:FILE gives it that file as its data;
- * "launch" sends the floating player's Launch action), follows the screens it opens, prints their visible text and writes a PNG of the last.
- * Its setup is shared with the tests. Not a test class (surefire does not pick up its name).
+ * (each registered as playable), starts the house-ads stand-in, launches a screen (default:
+ * LaunchActivity with the permissions granted), taps or opens the further steps given, follows
+ * the screens they open, prints their visible text and writes a PNG of the last. Its setup is
+ * shared with the tests. Not a test class (surefire does not pick up its name).
  *
- * Usage: mvn -q test-compile exec:java -Dexec.args="FOLDER [ACTIVITY|launch] [PNG]"
+ * Usage (README): mvn -q test-compile exec:java -Dstart="FOLDER [SCREEN[>STEP...]] [PNG]"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,19 +76,10 @@ public class StartApp {
 		mediaStore();
 		addFolder(new File(folder));
 		houseAds();
-		String name = System.getProperty("start.activity");
-		Intent intent;
-		if (name.equals("launch")) {
-			intent = new Intent("com.beldatec.outstanding.intent.action.Launch");
-			android.content.pm.ActivityInfo target = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
-			intent.setClassName(target.packageName, target.name);
-		} else {
-			String[] screen = name.split(":", 2); // SCREEN:FILE opens that file as the intent's data
-			intent = new Intent().setClassName(app, screen[0].contains(".") ? screen[0] : getClass().getPackage().getName() + "." + screen[0]);
-			if (screen.length > 1) intent.setData(Uri.fromFile(new File(screen[1]).getAbsoluteFile()));
-		}
+		String[] steps = System.getProperty("start.activity").split(">");
+		Intent intent = intent(app, steps[0]);
 		View screen = null;
-		for (int screens = 0; intent != null && screens < 5; screens++) {
+		for (int step = 1; intent != null && step < 10; step++) {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
 			Activity activity = controller.get();
@@ -97,8 +88,19 @@ public class StartApp {
 			screen = activity.getWindow().getDecorView();
 			dump(screen, "");
 			intent = null;
-			if (activity.isFinishing()) {
+			if (step < steps.length) {
+				// a further step: a screen of its own, or a tap on the view showing that text
+				intent = intent(app, steps[step]);
+				if (!isClass(intent.getComponent().getClassName())) {
+					System.out.println("-- tap \"" + steps[step] + "\"");
+					tap(screen, steps[step]);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+					intent = shadowOf(activity).getNextStartedActivity();
+				}
+			} else if (activity.isFinishing()) {
 				intent = shadowOf(activity).getNextStartedActivity();
+			}
+			if (activity.isFinishing()) {
 				controller.pause().stop().destroy();
 			}
 		}
@@ -128,6 +130,55 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen written to " + System.getProperty("start.png"));
+	}
+
+	/**
+	 * SCREEN: an activity by simple or full name, "launch" for the floating player's action;
+	 * SCREEN:FILE gives it that file as data, SCREEN?KEY=VALUE&... string extras.
+	 */
+	private Intent intent(Application app, String name) {
+		if (name.equals("launch")) {
+			Intent intent = new Intent("com.beldatec.outstanding.intent.action.Launch");
+			android.content.pm.ActivityInfo target = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+			return intent.setClassName(target.packageName, target.name);
+		}
+		String[] extras = name.split("\\?", 2);
+		String[] screen = extras[0].split(":", 2);
+		Intent intent = new Intent().setClassName(app, screen[0].contains(".") ? screen[0] : getClass().getPackage().getName() + "." + screen[0]);
+		if (screen.length > 1) intent.setData(Uri.fromFile(new File(screen[1]).getAbsoluteFile()));
+		for (String extra : extras.length > 1 ? extras[1].split("&") : new String[0]) {
+			intent.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+		}
+		return intent;
+	}
+
+	private static boolean isClass(String name) {
+		try {
+			return Class.forName(name) != null;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** Taps the visible view showing text: a list's row through its list, else the clickable view. */
+	private static boolean tap(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return false;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			for (View at = v; at.getParent() instanceof View; at = (View) at.getParent()) {
+				View parent = (View) at.getParent();
+				if (parent instanceof android.widget.AdapterView) {
+					android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+					int position = list.getPositionForView(at);
+					return list.performItemClick(at, position, list.getItemIdAtPosition(position));
+				}
+				if (at.isClickable()) return at.performClick();
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) if (tap(g.getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 
 	private static void dump(View v, String indent) {
