@@ -120,6 +120,9 @@ public class VideoHome extends AppCompatActivity {
         imageLoader.a(imageConfig);
         videoList = new ArrayList<>();
         contentResolver = getContentResolver();
+        VideoRepository.videos.clear();
+        VideoRepository.videos.addAll(VideoHome111.queryVideos(contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        VideoRepository.videos.addAll(VideoHome111.queryVideos(contentResolver, MediaStore.Video.Media.INTERNAL_CONTENT_URI));
         // The adapter is backed by FontConfig.fonts, not videoList. The click handlers index that
         // same list, so their positions line up with the rows.
         listView.setAdapter(new VideoAdapter(VideoHome.this, FontConfig.fonts));
@@ -399,7 +402,7 @@ public class VideoHome extends AppCompatActivity {
 
                                 case R.id.share_Menu:
                                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                    shareIntent.setType("Video/*");
+                                    shareIntent.setType("video/*");
                                     String path_1 = FontConfig.fonts.get(position).path;
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path_1)));
                                     VideoHome.this.startActivity(Intent.createChooser(shareIntent, "Share Video !!!"));

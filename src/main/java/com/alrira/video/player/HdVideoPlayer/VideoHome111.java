@@ -186,8 +186,8 @@ public class VideoHome111 extends AppCompatActivity {
         resolver = getContentResolver();
         // External videos come first, then internal ones, so positions in the list follow that
         // order.
-        VideoRepository.videos.addAll(queryVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
-        VideoRepository.videos.addAll(queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI));
+        VideoRepository.videos.addAll(queryVideos(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        VideoRepository.videos.addAll(queryVideos(resolver, MediaStore.Video.Media.INTERNAL_CONTENT_URI));
         videoListView.setAdapter(new VideoAdapter(this, VideoRepository.videos));
         // videoCount is static and taken from the adapter right after it is set, so it matches the
         // size of the shared list at this moment.
@@ -246,7 +246,7 @@ public class VideoHome111 extends AppCompatActivity {
      * Reads id, display name, path and duration for every video under queryUri; the DATA column is
      * requested twice and feeds both the uri and the extra text field of each VideoEntry.
      */
-    private ArrayList<VideoEntry> queryVideos(Uri queryUri) {
+    static ArrayList<VideoEntry> queryVideos(ContentResolver resolver, Uri queryUri) {
         ArrayList<VideoEntry> queriedVideos = new ArrayList<>();
         String[] projection = {
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,
@@ -325,7 +325,7 @@ public class VideoHome111 extends AppCompatActivity {
                             switch (item.getItemId()) {
                                 case R.id.share_Menu:
                                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                    shareIntent.setType("Video/*");
+                                    shareIntent.setType("video/*");
                                     String currentpath = VideoRepository.videos.get(position).uri;
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(currentpath)));
                                     startActivity(Intent.createChooser(shareIntent, "Share Video !!!"));
