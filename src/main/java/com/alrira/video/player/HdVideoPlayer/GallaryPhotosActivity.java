@@ -80,6 +80,8 @@ public class GallaryPhotosActivity extends AppCompatActivity
 			    // The position indexes FontConfig.fonts, the same list the adapter shows, so both
 			    // must hold the same items.
 			    intent.putExtra("uri",FontConfig.fonts.get(position).path);				
+			    intent.putExtra("title",FontConfig.fonts.get(position).displayName);
+			    intent.putExtra("duration",FontConfig.fonts.get(position).duration);
 				// Kept in a static so the player can know which grid item was chosen.
 				selectedPosition = position;
 				startActivity(intent);

@@ -72,6 +72,8 @@ public class FoldersTest {
 		Intent play = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(PlayingVideo.class.getName(), play.getComponent().getClassName());
 		assertEquals("/sdcard/Movies/b.mp4", play.getStringExtra("uri"));
+		assertEquals("b.mp4", play.getStringExtra("title"));
+		assertEquals(2000, play.getIntExtra("duration", 0));
 		assertTrue(gallery.isFinishing());
 
 		gallery = Robolectric.buildActivity(GallaryPhotosActivity.class, open).setup().get();

@@ -134,6 +134,7 @@ public class VideoListsTest {
 		popup(home, 0, R.id.share_Menu);
 		Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("video/*", share.getType());
 		assertEquals(Uri.fromFile(cat), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		popup(home, 0, R.id.delete_Menu);
@@ -175,7 +176,6 @@ public class VideoListsTest {
 
 	@Test
 	public void searchFiltersAllVideosByTitlePrefixAndPlaysTheResult() {
-		Robolectric.buildActivity(VideoHome111.class).setup();
 		VideoHome home = openFolder();
 		idle();
 		MenuItem search = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
