@@ -113,6 +113,7 @@ public class FloatingSticky extends StandOutWindow {
 	     while (Cur_External!= null && Cur_External.moveToNext());
 	     Cur_External.close();
 	     }
+	    else if(Cur_External != null) Cur_External.close();
 	}
 	else if(!Main_First_Activity.launchFirstLauncher)
 	{
@@ -215,8 +216,8 @@ public class FloatingSticky extends StandOutWindow {
         }
     });
 	// Resume logic. When "confirm" is 1, it replays the saved "urlpath" from "currenttime".
-	// Otherwise it takes the saved "index" into whichever list was just loaded, which must hold at
-	// least index + 1 entries.
+	// Otherwise it takes the saved "index" into whichever list was just loaded; an index past its
+	// end leaves the list shown.
 	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
 	if(sharedPreferences.getInt("confirm", 0)==1)
 		{
@@ -230,7 +231,7 @@ public class FloatingSticky extends StandOutWindow {
 			totalTime = GridSettings.gridColumns;
 			loadVideo(GridSettings.sortLabel);			
 		}
-	else{
+	else if(sharedPreferences.getInt("index", 0) < (Main_First_Activity.launchFirstLauncher ? videoItems.size() : deviceVideos.size())){
 		// The index counts positions in the current list, so it only points at the same video
 		// while the list order matches the one it was saved against.
 		playlistIndex = GridSettings.gridRows = sharedPreferences.getInt("index", 0);
@@ -544,10 +545,10 @@ public class FloatingSticky extends StandOutWindow {
 	        	current = (RelativeLayout)view;
 			}
 	        TextView titleView = (TextView)current.findViewById(R.id.title);
-			titleView.setText(item.displayName);
 			final InputFilter[] FilterArray = new InputFilter[1];
 			FilterArray[0] = new InputFilter.LengthFilter(25);
 			titleView.setFilters(FilterArray);
+			titleView.setText(item.displayName);
 			TextView durationTextView = (TextView)current.findViewById(R.id.duration);
 			durationTextView.setText(item.durationText);
 	        return current;
@@ -614,12 +615,17 @@ public class FloatingSticky extends StandOutWindow {
 		        }
 	};
 		    /**
-		     * Each call posts another copy of progressUpdater, so calling it while one is pending
-		     * makes two chains run at once.
+		     * Removes any pending copy of progressUpdater first, so only one chain runs at once.
 		     */
 		    public void startProgressUpdates() {
+		            handler.removeCallbacks(progressUpdater);
 		            handler.postDelayed(progressUpdater, 100);
 		    }
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(progressUpdater);
+		super.onDestroy();
+	}
 	/**
 	 * On API 16 and above the notification uses minimum priority. Older builds set a ticker and a
 	 * timestamp instead.
@@ -647,7 +653,7 @@ public class FloatingSticky extends StandOutWindow {
 			Notification notification = new Notification.Builder(this)
 					.setContentIntent(pendingIntent).setContentTitle(title)
 					.setTicker(String.format("%s: %s", title, message))
-					.setWhen(when).setSmallIcon(R.drawable.icon_48).build();
+					.setWhen(when).setSmallIcon(R.drawable.icon_48).getNotification();
 			    return notification;
 			 }
      }
@@ -669,10 +675,10 @@ public class FloatingSticky extends StandOutWindow {
 	        	current = (RelativeLayout)view;
 			}
 	        TextView titleView = (TextView)current.findViewById(R.id.title);
-			titleView.setText(item.title);
 			final InputFilter[] FilterArray = new InputFilter[1];
 			FilterArray[0] = new InputFilter.LengthFilter(25);
 			titleView.setFilters(FilterArray);
+			titleView.setText(item.title);
 			TextView durationTextView = (TextView)current.findViewById(R.id.duration);
 			durationTextView.setText(item.durationText);
 	        return current;

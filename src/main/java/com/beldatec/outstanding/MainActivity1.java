@@ -113,6 +113,7 @@ public class MainActivity1 extends Activity implements OnTouchListener
 					finish();
 				}
 			});
+			view.startAnimation(animation);
 		}
 		// The touch is always consumed.
 		return true;

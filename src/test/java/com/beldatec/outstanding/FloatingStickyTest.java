@@ -195,6 +195,10 @@ public class FloatingStickyTest {
 		assertEquals("31:02", fs.leftTime.getText().toString());
 		assertEquals("1:2:05", fs.rightTime.getText().toString());
 		assertEquals(49, fs.seekBar.getProgress());
+		service.destroy();
+		fs.videoView.seekTo(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("31:02", fs.leftTime.getText().toString());
 	}
 
 	@Test
@@ -233,6 +237,10 @@ public class FloatingStickyTest {
 		assertEquals(65000, fs.totalTime);
 		fs.prevButton.performClick();
 		assertEquals(newPath, uri());
+		prefs.edit().putInt("index", 2).commit();
+		open(2);
+		assertEquals(View.VISIBLE, fs.playlistLayout.getVisibility());
+		assertEquals(View.GONE, fs.playerLayout.getVisibility());
 	}
 
 	private View fullScreen() {
