@@ -12,8 +12,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.videoplayer.playhdvideo3d.R;
@@ -171,7 +171,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 textView.setTextColor(Color.WHITE);
                 int padding = (int) (5 * getResources().getDisplayMetrics().density);
                 // At density 2.0 this is 10 px on the sides and 20 px on the top and bottom.
@@ -183,8 +183,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tabTitleView = (TextView) tabView;
             }
             if (distributeEvenly) {
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tabView.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                 lp.width = 0;
+                lp.weight = 1;
             }
 
             tabTitleView.setText(adapter.a(i).toString().toUpperCase());

@@ -539,7 +539,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
           final int count = ios.size();
           for (int i = 0; i < count; i++) {
             final MediaWrapper item = ios.get(i);
-            Themes.deleteFile(getActivity(),item.location);
+            if (!Themes.deleteFile(getActivity(),item.location)) continue;
             new ItemRunnable(item) {
               @Override
               public void handle(Object o) {
@@ -616,7 +616,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
               final int count = sharingvideos1.size();
               for (int i = 0; i < count; i++) {
                 final MediaWrapper item = sharingvideos1.get(i);
-                Themes.deleteFile(getActivity(),item.location);
+                if (!Themes.deleteFile(getActivity(),item.location)) continue;
                 mediaLibrary.items.remove(item);
                 audioPlayer.removeLocation(item.location);
               }
@@ -649,7 +649,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
   }
     /**
      * Same flow as deleteSelected. A failed delete without permission, or one where the access
-     * state is 4, opens the SD card dialog and stops.
+     * state is 3 or 4, opens the SD card dialog and stops.
      */
     protected void deleteSelectedWithPermission() {
 
@@ -683,7 +683,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                                 // Returning stops the loop. Earlier items stay deleted, and the
                                 // action mode is not finished here.
                                 return;
-                            }else if (4 == storageHelper.deleteFile(item.location)){
+                            }else if (3 <= storageHelper.deleteFile(item.location)){
                                 new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                                 return;
                             }
@@ -779,7 +779,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                                             return;
                                         }
                                     }
-                                    if (4 == storageHelper.deleteFile(item.location)){
+                                    if (3 <= storageHelper.deleteFile(item.location)){
                                         new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                                         return;
                                     }
@@ -936,7 +936,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
               new Runnable() {
                 @Override
                 public void run() {
-                  Themes.deleteFile(getActivity(),media.location);
+                  if (!Themes.deleteFile(getActivity(),media.location)) return;
                   mediaLibrary.items.remove(media);
                   audioPlayer.removeLocation(media.location);
                   adapter.remove(media);
@@ -961,7 +961,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
                       new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                       return;
                     }
-                    if (4 == storageHelper.deleteFile(media.location)) {
+                    if (3 <= storageHelper.deleteFile(media.location)) {
                       new SdCardPermissionDialog().show(getChildFragmentManager(), "Dialog Fragment");
                       return;
                     }

@@ -389,5 +389,15 @@ public class VideoGridTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(selected, ((TextView) strip.getChildAt(1)).getCurrentTextColor());
         assertEquals(other, ((TextView) strip.getChildAt(0)).getCurrentTextColor());
+
+        SlidingTabLayout even = new SlidingTabLayout(activity);
+        even.setTabViewIds();
+        even.setDistributeEvenly(true);
+        even.setViewPager(pager);
+        even.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        even.layout(0, 0, 600, even.getMeasuredHeight());
+        strip = (ViewGroup) even.getChildAt(0);
+        assertEquals(strip.getWidth() / 2, strip.getChildAt(0).getWidth());
+        assertEquals(strip.getWidth() / 2, strip.getChildAt(1).getWidth());
     }
 }
