@@ -163,8 +163,8 @@ public class First_Launcher extends AppCompatActivity
         typeface = Typeface.createFromAsset(getAssets(), "fonts/BOD.ttf");
 
 		drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout_new);
-	    drawerLayout.setDrawerListener(drawerToggle);
 	    drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+	    drawerLayout.setDrawerListener(drawerToggle);
 	    drawerToggle.syncState();
 	    // The shared image loader is configured once here and handed to the adapter in onResume.
 	    imageLoader = d_2.a();//using image loader lib
@@ -231,7 +231,8 @@ public class First_Launcher extends AppCompatActivity
 				    if (localCursor.getCount() > 0)
 				    {
 				    	count = (localCursor.getCount());
-				    }else localCursor.close();
+				    }
+				    localCursor.close();
 			 } catch (Exception e)
   	    	{
   	    		e.printStackTrace();

@@ -3,7 +3,6 @@ package com.alrira.video.player.HdVideoPlayer;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -70,8 +69,8 @@ public class LaunchActivity extends AppCompatActivity {
                     startActivity(ii);
                     finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), "perm granted", Toast.LENGTH_LONG).show();
-                    ((ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE)).clearApplicationUserData();
+                    Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_LONG).show();
+                    finish();
                 }
                 return;
             }

@@ -67,8 +67,8 @@ public class Main_First_Activity extends Activity {
 	public static ArrayList<HashMap<String, String>> plainAds = new ArrayList<HashMap<String, String>>();
 	public static ArrayList<HashMap<String, String>> featuredAds = new ArrayList<HashMap<String, String>>();
 
-	public static String imageBaseUrl = "http://ads.example/videoplayerads/image/";
-	public static String productsUrl = "http://ads.example/videoplayerads/get_all_products.php";
+	public static String imageBaseUrl = "https://ads.example/videoplayerads/image/";
+	public static String productsUrl = "https://ads.example/videoplayerads/get_all_products.php";
 
 	public static ArrayList<HashMap<String, String>> shuffledAds = new ArrayList<HashMap<String, String>>();
 	public static ArrayList<HashMap<String, String>> promoAds = new ArrayList<HashMap<String, String>>();

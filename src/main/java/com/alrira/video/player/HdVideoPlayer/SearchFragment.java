@@ -20,8 +20,8 @@ import com.videoplayer.playhdvideo3d.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Lint is silenced because the fragment has only a non-default constructor, which the system
- * cannot call when it recreates the fragment.
+ * Lint is silenced for the constructor that takes the activity; the system recreates the fragment
+ * through the no-argument one, and onAttach sets the reference again.
  */
 @SuppressLint("ValidFragment")
 public final class SearchFragment extends Fragment implements SearchView.OnQueryTextListener, View.OnTouchListener, AdapterView.OnItemClickListener {
@@ -35,6 +35,9 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
     ListView listView;
     SearchListAdapter searchAdapter;
     
+    public SearchFragment() {
+    }
+
     public SearchFragment(WeakReference<VideoHome> ref) {
         this.activityRef = ref;
     }
@@ -42,6 +45,7 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activityRef = new WeakReference<VideoHome>((VideoHome) context);
         Log.e("SearchFrag onAttach", "onAttach");
     }
 

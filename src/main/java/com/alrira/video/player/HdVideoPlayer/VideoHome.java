@@ -225,9 +225,9 @@ public class VideoHome extends AppCompatActivity {
                 @Override
                 public void onClick(View v1) {
 
-                    // moreOptionsView is read when the click happens, so the popup anchors to
-                    // whichever view the field holds at that time.
-                    PopupMenu popup = new PopupMenu(VideoHome.this, moreOptionsView);
+                    // The popup anchors to the tapped view, not to the moreOptionsView field, which
+                    // holds the button of the row bound last.
+                    PopupMenu popup = new PopupMenu(VideoHome.this, v1);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.popup_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -265,8 +265,7 @@ public class VideoHome extends AppCompatActivity {
                                                     // that moment.
                                                     final String path = FontConfig.fonts.get(position).path;
                                                     File file = new File(path.toString());
-                                                    if (file.exists()) {
-                                                        file.delete();
+                                                    if (file.delete()) {
                                                         ContentResolver resolver = VideoHome.this.getContentResolver();
                                                         String canonicalPath;
                                                         // getCanonicalPath can throw IOException. The
@@ -311,6 +310,8 @@ public class VideoHome extends AppCompatActivity {
                                                                     }
                                                                 });
 
+                                                    } else if (file.exists()) {
+                                                        Toast.makeText(VideoHome.this, "Delete Failed..", Toast.LENGTH_SHORT).show();
                                                     } else {
                                                         Toast.makeText(VideoHome.this, "File Does Not Exit..", Toast.LENGTH_SHORT).show();
                                                     }
@@ -394,7 +395,7 @@ public class VideoHome extends AppCompatActivity {
                                     btnD.setLayoutParams(layoutParams);
 
                                     Button btnN = dialog_1.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btnD.getLayoutParams();
+                                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btnN.getLayoutParams();
                                     layoutParams1.gravity = Gravity.FILL_HORIZONTAL;
                                     btnN.setTextColor(Color.BLUE);
                                     btnN.setLayoutParams(layoutParams1);

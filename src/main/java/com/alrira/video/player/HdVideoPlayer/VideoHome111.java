@@ -113,11 +113,9 @@ public class VideoHome111 extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_new);
-        // drawerToggle is still null here because it is assigned on the next line, so this call
-        // registers no toggle listener.
-        drawerLayout.setDrawerListener(drawerToggle);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(drawerToggle);
         // This sync runs before the drawer has restored its state; onPostCreate syncs again once
         // it has.
         drawerToggle.syncState();
@@ -315,9 +313,9 @@ public class VideoHome111 extends AppCompatActivity {
                 @Override
                 public final void onClick(View v) {
 
-                    // Anchored to the activity field moreOptionsButton, which holds the button of
-                    // the row bound last, so the popup may open beside a different row.
-                    PopupMenu popupMenu = new PopupMenu(VideoHome111.this, moreOptionsButton);
+                    // Anchored to the tapped button, not to the activity field moreOptionsButton,
+                    // which holds the button of the row bound last.
+                    PopupMenu popupMenu = new PopupMenu(VideoHome111.this, v);
                     popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
@@ -388,9 +386,7 @@ public class VideoHome111 extends AppCompatActivity {
                                     CancelButton.setLayoutParams(negativeButtonParams);
 
                                     Button DetailOkButtone = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                                    // These params are read from CancelButton, not from
-                                    // DetailOkButtone.
-                                    LinearLayout.LayoutParams positiveButtonParams = (LinearLayout.LayoutParams) CancelButton.getLayoutParams();
+                                    LinearLayout.LayoutParams positiveButtonParams = (LinearLayout.LayoutParams) DetailOkButtone.getLayoutParams();
                                     positiveButtonParams.gravity = Gravity.FILL_HORIZONTAL;
                                     DetailOkButtone.setTextColor(Color.BLUE);
                                     DetailOkButtone.setLayoutParams(positiveButtonParams);
@@ -411,8 +407,7 @@ public class VideoHome111 extends AppCompatActivity {
                                                     String path_current_video = VideoRepository.videos.get(position).uri;
 
                                                     File file = new File(path_current_video.toString());
-                                                    if (file.exists()) {
-                                                        file.delete();
+                                                    if (file.delete()) {
                                                         ContentResolver contentResolver = getContentResolver();
                                                         String absolutePath;
                                                         try {
@@ -455,6 +450,8 @@ public class VideoHome111 extends AppCompatActivity {
                                                                     }
                                                                 });
 
+                                                    } else if (file.exists()) {
+                                                        Toast.makeText(VideoHome111.this, "Delete Failed..", Toast.LENGTH_SHORT).show();
                                                     } else {
                                                         Toast.makeText(VideoHome111.this, "File Does Not Exit..", Toast.LENGTH_SHORT).show();
                                                     }

@@ -1,10 +1,13 @@
 package com.alrira.video.player.HdVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import mediastore.MediaStoreProvider;
 
 /** The folder list (First_Launcher) and the thumbnail grid of a folder (GallaryPhotosActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,27 @@ public class FoldersTest {
 		assertEquals(VideoHome111.class.getName(), shadowOf(folders).getNextStartedActivity().getComponent().getClassName());
 		drawer.getChildAt(1).performClick();
 		assertEquals(First_Launcher.class.getName(), shadowOf(folders).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The media store stand-in, keeping each cursor it hands out. */
+	public static class KeptCursors extends MediaStoreProvider {
+		final List<Cursor> cursors = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
+
+	@Test
+	public void everyCursorOfTheFolderListIsClosed() {
+		KeptCursors store = Robolectric.setupContentProvider(KeptCursors.class, "media");
+		StartApp.addVideo("external", new File("/sdcard/Movies/film.mp4"), 1000, 200);
+		Robolectric.buildActivity(First_Launcher.class).setup();
+		assertFalse(store.cursors.isEmpty());
+		for (Cursor cursor : store.cursors) assertTrue(cursor.isClosed());
 	}
 
 	@Test

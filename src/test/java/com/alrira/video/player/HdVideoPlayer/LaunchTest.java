@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -50,12 +51,13 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void anyDenialClearsTheAppDataAndOpensNothing() {
+	public void anyDenialKeepsTheAppDataAndClosesTheLaunchScreen() {
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		shadowOf(launch).getNextStartedActivity();
 		launch.onRequestPermissionsResult(shadowOf(launch).getLastRequestedPermission().requestCode, PERMISSIONS, new int[] {G, G, D});
-		assertTrue(shadowOf(launch.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
+		assertFalse(shadowOf(launch.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
+		assertTrue(ShadowToast.showedToast("Permission denied"));
 		assertNull(shadowOf(launch).getNextStartedActivity());
-		assertFalse(launch.isFinishing());
+		assertTrue(launch.isFinishing());
 	}
 }

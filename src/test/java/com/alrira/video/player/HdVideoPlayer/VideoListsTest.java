@@ -151,13 +151,21 @@ public class VideoListsTest {
 	}
 
 	@Test
-	public void deletingAMissingFileSaysSo() {
+	public void deletingAMissingOrUndeletableFileSaysSoAndKeepsItsRow() {
 		VideoHome home = openFolder();
 		cat.delete();
 		popup(home, 0, R.id.delete_Menu);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ShadowToast.showedToast("File Does Not Exit.."));
 		assertTrue(home.isFinishing());
+
+		// a path that cannot be removed, even by root: a folder with something in it
+		assertTrue(cat.mkdir() && new File(cat, "part").mkdir());
+		popup(openFolder(), 0, R.id.delete_Menu);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(ShadowToast.showedToast("Delete Failed.."));
+		assertFalse(ShadowToast.showedToast("Delete Successfully.."));
+		assertEquals(1, rows(cat.getAbsolutePath()));
 	}
 
 	@Test
@@ -216,6 +224,7 @@ public class VideoListsTest {
 				.endsWith("Location  : " + beach.getAbsolutePath() + "\nSize      : 1MB"));
 		popup(all, 1, R.id.share_Menu);
 		Intent share = shadowOf(all).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("video/*", share.getType());
 		assertEquals(Uri.fromFile(cat), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		View drawer = all.findViewById(R.id.nav_view_new);
