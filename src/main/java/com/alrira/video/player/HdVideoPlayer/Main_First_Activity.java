@@ -331,7 +331,7 @@ public class Main_First_Activity extends Activity {
 				final ImageView topAdIcon = (ImageView) findViewById(R.id.topadicon);
 				final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lineartopAd);
 
-				linearLayout.setVisibility(View.VISIBLE);
+				if (shuffledAds.size() > 1) linearLayout.setVisibility(View.VISIBLE);
 				final TextView topAdNameTxt = (TextView) findViewById(R.id.topadname);
 				topAdNameTxt.setVisibility(View.VISIBLE);
 				topAdNameTxt.setSelected(true);
