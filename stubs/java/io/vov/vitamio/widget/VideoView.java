@@ -60,9 +60,14 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 		getHolder().addCallback(this);
 	}
 
-	/** Opens and prepares the uri; a seek or start asked for earlier applies once it is prepared. */
+	/**
+	 * Opens and prepares the uri; a seek or start asked for after this call applies once it is
+	 * prepared. One asked for before it is dropped, as in Vitamio: a new video starts at its
+	 * beginning.
+	 */
 	public void setVideoURI(Uri uri) {
 		stopPlayback();
+		seekWhenPrepared = -1;
 		final android.media.MediaPlayer mp = new android.media.MediaPlayer();
 		player = mp;
 		mp.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {

@@ -72,7 +72,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	static Uri videoUri = null;
 	Equalizer equalizer;
 	SeekBar progressSeekBar, brightnessSeekBar, equalizerMainSeekBar;
-	static VerticalSeekBar band1Slider, band2Slider, band3Slider, band4Slider,
+	VerticalSeekBar band1Slider, band2Slider, band3Slider, band4Slider,
 			band5Slider;
 	Object overlayParams;
 
@@ -82,12 +82,12 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	short minBandLevel;
 	short maxBandLevel;
 	int[] bandLevels;
-	static TextView songNameText;
-	static TextView totalTimeText;
-	static TextView currentTimeText;
-	static TextView subtitlesText;
-	static TextView subtitlesDownText;
-	static TextView rateButton;
+	TextView songNameText;
+	TextView totalTimeText;
+	TextView currentTimeText;
+	TextView subtitlesText;
+	TextView subtitlesDownText;
+	TextView rateButton;
 	android.media.MediaPlayer platformPlayer;
 	MediaPlayer vitamioPlayer;
 
@@ -125,6 +125,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	int playingState = 0;
 	Handler uiHandler = new Handler();
 	Thread controlsHideThread;
+	Timer progressTimer;
 	SharedPreferences prefs;
 	int hideScheduled = 0;
 
@@ -280,9 +281,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				getApplicationContext());
 		SharedPreferences.Editor editor = prefs.edit();
 
-		// Resume data written by resizetoSmall is read once and then the entire default
-		// preferences file is cleared. A second launch therefore starts fresh.
-		if (prefs.contains("urlpath")) {
+		// Resume data written by the floating player's resizetobig (totaltime, name, direct) is read
+		// once and then the entire default preferences file is cleared. A second launch therefore
+		// starts fresh. What resizetoSmall wrote for the floating player is not resume data.
+		if (prefs.contains("totaltime")) {
 			System.out.println("PPPPPPPPP===========>>>" + prefs);
 			videoUrl = prefs.getString("urlpath", "");
 			videoDuration = prefs.getInt("totaltime", 0);
@@ -298,14 +300,6 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		videoView.setMediaController(mediaController);
 		videoView.setBufferSize(512);
 
-		// A saved resume position is applied once and then zeroed so later playVideo calls do not
-		// seek back to it.
-		if (savedCurrentTime != 0) {
-
-			videoView.seekTo(savedCurrentTime);
-			savedCurrentTime = 0;
-
-		}
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -440,13 +434,26 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				songNameText.setText(getTitleFromUri(videoUri));
 				platformPlayer = android.media.MediaPlayer
 						.create(getApplicationContext(), videoUri);
-				int duration = platformPlayer.getDuration();
-				platformPlayer.release();
-				videoDuration = duration;
+				// create returns null for a format the platform player cannot open; the intent's
+				// duration then stays.
+				if (platformPlayer != null) {
+					int duration = platformPlayer.getDuration();
+					platformPlayer.release();
+					videoDuration = duration;
+				}
 				playVideo(videopath);
 			}
 		} else {
 			playVideo(videoUrl);
+		}
+
+		// A saved resume position is applied once the video is set, and then zeroed so later
+		// playVideo calls do not seek back to it.
+		if (savedCurrentTime != 0) {
+
+			videoView.seekTo(savedCurrentTime);
+			savedCurrentTime = 0;
+
 		}
 
 		progressSeekBar
@@ -676,6 +683,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 * A slider position p maps back to the level minBandLevel + p in onProgressChanged.
 	 */
 	public final void setupEqualizer(int session_id) {
+		// The previous video's equalizer is released before the next one is made.
+		if (equalizer != null) {
+			equalizer.release();
+		}
 		equalizer = new Equalizer(0, session_id);
 
 		equalizer.setEnabled(true);
@@ -683,22 +694,24 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		minBandLevel = equalizer.getBandLevelRange()[0];
 		maxBandLevel = equalizer.getBandLevelRange()[1];
 
+		band1Slider.setMax(maxBandLevel - minBandLevel);
+		// Every slider is seeded from its own band's level.
+		band1Slider.setProgress(equalizer.getBandLevel((short) 0) - minBandLevel);
+		band2Slider.setMax(maxBandLevel - minBandLevel);
+		band2Slider.setProgress(equalizer.getBandLevel((short) 1) - minBandLevel);
+		band3Slider.setMax(maxBandLevel - minBandLevel);
+		band3Slider.setProgress(equalizer.getBandLevel((short) 2) - minBandLevel);
+		band4Slider.setMax(maxBandLevel - minBandLevel);
+		band4Slider.setProgress(equalizer.getBandLevel((short) 3) - minBandLevel);
+		band5Slider.setMax(maxBandLevel - minBandLevel);
+		band5Slider.setProgress(equalizer.getBandLevel((short) 4) - minBandLevel);
+		// The listeners come after the seeding: setMax reports the slider's old position to its
+		// listener, which would set that band to the minimum before its level is read.
 		band1Slider.setOnSeekBarChangeListener(this);
 		band2Slider.setOnSeekBarChangeListener(this);
 		band3Slider.setOnSeekBarChangeListener(this);
 		band4Slider.setOnSeekBarChangeListener(this);
 		band5Slider.setOnSeekBarChangeListener(this);
-		band1Slider.setMax(maxBandLevel - minBandLevel);
-		// Every slider is seeded from band 0's level offset by 3000, not from its own band.
-		band1Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-		band2Slider.setMax(maxBandLevel - minBandLevel);
-		band2Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-		band3Slider.setMax(maxBandLevel - minBandLevel);
-		band3Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-		band4Slider.setMax(maxBandLevel - minBandLevel);
-		band4Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-		band5Slider.setMax(maxBandLevel - minBandLevel);
-		band5Slider.setProgress(equalizer.getBandLevel((short) 0) + 3000);
 	}
 
 	public final void hideControls() {
@@ -1386,12 +1399,15 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			z3.setImageResource(R.drawable.radio_off);
 			controlsState = 1;
 			subtitleMode = 0;
-			Toast.makeText(PlayingVideo.this,
-					"Subtitles Not Found.\nDownload and copy subtitles in same folder",
-					Toast.LENGTH_SHORT).show();
+			// Only a video with no subtitle file beside it says so and shows disabled again.
+			if (subtitleFile == null || !subtitleFile.exists()) {
+				Toast.makeText(PlayingVideo.this,
+						"Subtitles Not Found.\nDownload and copy subtitles in same folder",
+						Toast.LENGTH_SHORT).show();
 
-			z2.setImageResource(R.drawable.radio_off);
-			z3.setImageResource(R.drawable.radio_on);
+				z2.setImageResource(R.drawable.radio_off);
+				z3.setImageResource(R.drawable.radio_on);
+			}
 			updateSubtitleVisibility();
 
 			break;
@@ -1502,12 +1518,6 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 */
 	@Override
 	protected void onPause() {
-		overlayFrameD = null;
-		overlayFrameC = null;
-
-		overlayFrameB = null;
-		overlayFrameA = null;
-
 		savedPosition = videoView.getCurrentPosition();
 		videoView.pause();
 		super.onPause();
@@ -1521,6 +1531,27 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		startProgressUpdates();
 		activityActive = true;
 		super.onRestart();
+	}
+
+	/**
+	 * The overlay windows added in onCreate below API 23 are system windows, which the activity's
+	 * own teardown leaves on the screen, so they are removed here. onCreate's early return adds
+	 * none and leaves windowManager null.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (Build.VERSION.SDK_INT < 23 && windowManager != null) {
+			windowManager.removeView(overlayFrameD);
+			windowManager.removeView(overlayFrameC);
+			windowManager.removeView(overlayFrameB);
+			windowManager.removeView(overlayFrameA);
+		}
+		overlayFrameD = null;
+		overlayFrameC = null;
+
+		overlayFrameB = null;
+		overlayFrameA = null;
+		super.onDestroy();
 	}
 
 	String lastTitle;
@@ -1544,9 +1575,9 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Starts a new Timer with every call, first firing after 1 s and then every 100 ms. Each timer
-	 * cancels itself on its first tick after activityActive turns false. playVideo and onRestart
-	 * both call this, so more than one timer can be running while the activity is active.
+	 * Starts a new Timer with every call, first firing after 1 s and then every 100 ms, and cancels
+	 * the one before it. Each timer cancels itself on its first tick after activityActive turns
+	 * false. playVideo and onRestart both call this.
 	 */
 	private void startProgressUpdates() {
 
@@ -1555,6 +1586,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		currentTimeText.setTypeface(font);
 		songNameText.setTypeface(font);
 		final Timer timer = new Timer();
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		progressTimer = timer;
 		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				if (activityActive) {
@@ -1902,6 +1937,9 @@ public class PlayingVideo extends Activity implements OnClickListener,
 						.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE);
 				cursor.moveToFirst();
 				result = cursor.getString(columnIndex);
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 

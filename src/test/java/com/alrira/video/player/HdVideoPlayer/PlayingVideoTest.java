@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.videoplayer.playhdvideo3d.R;
@@ -224,6 +226,11 @@ public class PlayingVideoTest {
 	@Test
 	public void equalizerPresetsMainSliderAndBands() {
 		PlayingVideo p = play(0);
+		SeekBar[] sliders = {p.band1Slider, p.band2Slider, p.band3Slider, p.band4Slider, p.band5Slider};
+		for (short band = 0; band < 5; band++) { // each slider shows its own band's level, left flat
+			assertEquals(0, p.equalizer.getBandLevel(band));
+			assertEquals(1500, sliders[band].getProgress());
+		}
 		tap(p);
 		p.findViewById(R.id.equalizer).performClick();
 		assertEquals(View.VISIBLE, visibility(p, R.id.equa));
@@ -335,6 +342,26 @@ public class PlayingVideoTest {
 		assertEquals(p.videoView.getCurrentPosition(), prefs.getInt("currenttime", -1));
 		assertEquals("com.beldatec.outstanding.intent.action.Launch", shadowOf(p).getNextStartedActivity().getAction());
 		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void aVideoTappedAfterTheSmallWindowWasClosedPlaysWithItsTitleAndLength() {
+		// what resizetoSmall leaves for the floating player when that is closed, not resized back
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("urlpath", FontConfig.fonts.get(2).path)
+				.putInt("currenttime", 5000).putInt("total", 30000).putString("title", "c.mp4").putInt("confirm", 1).commit();
+		PlayingVideo p = play(1);
+		assertEquals("b.mp4", text(p, R.id.songname));
+		assertEquals(125000, p.videoView.getDuration());
+		assertEquals(125000, p.progressSeekBar.getMax());
+	}
+
+	@Test
+	public void aFileThePlatformPlayerCannotOpenStillOpensInThePlayer() throws Exception {
+		File d = tmp.newFile("Camera/d.mkv"); // no media info: the platform player cannot open it
+		ActivityController<PlayingVideo> c = Robolectric.buildActivity(PlayingVideo.class,
+				new Intent(app, PlayingVideo.class).setData(Uri.fromFile(d))).setup();
+		started.add(c);
+		assertEquals("d.mkv", text(c.get(), R.id.songname));
 	}
 
 	@Test
