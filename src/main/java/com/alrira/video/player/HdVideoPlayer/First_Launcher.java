@@ -118,8 +118,9 @@ public class First_Launcher extends AppCompatActivity
 			public void onItemClick(android.widget.AdapterView<?> argl, View argl2, int arg2,long arg3)
     		{
     			// The shared FontConfig.fonts list is refilled before VideoHome starts, so that
-    			// screen sees this folder's videos.
+    			// screen sees this folder's videos; the player's position into it starts again.
     			FontConfig.fonts.clear();
+    			VideoHome.selectedPosition = 0;
     			try	{	    				
     					selectedAlbum = albumList.get(arg2).getTitle();
     					

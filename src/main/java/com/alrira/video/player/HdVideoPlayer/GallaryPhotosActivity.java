@@ -82,8 +82,8 @@ public class GallaryPhotosActivity extends AppCompatActivity
 			    intent.putExtra("uri",FontConfig.fonts.get(position).path);				
 			    intent.putExtra("title",FontConfig.fonts.get(position).displayName);
 			    intent.putExtra("duration",FontConfig.fonts.get(position).duration);
-				// Kept in a static so the player can know which grid item was chosen.
-				selectedPosition = position;
+				// Kept in VideoHome's static, which the player reads to know which item was chosen.
+				VideoHome.selectedPosition = position;
 				startActivity(intent);
 				// This screen closes once playback starts, so going back from the player does not
 				// return here.

@@ -317,7 +317,8 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				new ClickDelayTask().execute();
 				Log.e("", "next");
 				// At the last playlist index, the same entry is replayed instead of moving past
-				// the end.
+				// the end. An empty playlist (a single file opened) has nothing to step to.
+				if (playlist().isEmpty()) return;
 				if (playlist().size() - 1 == position(0)) {
 					VideoItem2 v15 = playlist()
 							.get(position(0));
@@ -364,6 +365,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				.println("NNNNNNNN====this.back.setOnClickListener====back()====>");
 				new ClickDelayTask().execute();
 				// At index 0, the first entry is replayed instead of moving below zero.
+				if (playlist().isEmpty()) return;
 				if (position(0) > 0) {
 					position(-1);
 					VideoItem2 v15 = playlist()

@@ -3,6 +3,7 @@ package com.alrira.video.player.HdVideoPlayer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import com.videoplayer.playhdvideo3d.R;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -169,6 +171,8 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
         final VideoEntry entry = VideoRepository.cachedVideos.get(position);  
        
         final Intent i= new Intent(getContext(), PlayingVideo.class);
+        // The result need not be in the folder's list, so the player opens it as a single file.
+        i.setData(Uri.fromFile(new File(entry.uri)));
         i.putExtra("uri",entry.uri);
         i.putExtra("title",entry.title);
         i.putExtra("duration", entry.duration);

@@ -52,7 +52,9 @@ public class FoldersTest {
 		assertEquals("Movies", text(list.getChildAt(1), R.id.textViewList));
 		assertEquals("1", text(list.getChildAt(1), R.id.textViewTotal));
 
+		VideoHome.selectedPosition = 1; // a row tapped in the Camera list before
 		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(0, VideoHome.selectedPosition);
 		Intent intent = shadowOf(folders).getNextStartedActivity();
 		assertEquals(VideoHome.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Movies", intent.getStringExtra("AlubumName"));
@@ -102,6 +104,7 @@ public class FoldersTest {
 		assertEquals("/sdcard/Movies/b.mp4", play.getStringExtra("uri"));
 		assertEquals("b.mp4", play.getStringExtra("title"));
 		assertEquals(2000, play.getIntExtra("duration", 0));
+		assertEquals(1, VideoHome.selectedPosition);
 		assertTrue(gallery.isFinishing());
 
 		gallery = Robolectric.buildActivity(GallaryPhotosActivity.class, open).setup().get();

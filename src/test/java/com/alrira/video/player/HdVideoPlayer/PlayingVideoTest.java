@@ -356,11 +356,15 @@ public class PlayingVideoTest {
 	}
 
 	@Test
-	public void aFileThePlatformPlayerCannotOpenStillOpensInThePlayer() throws Exception {
+	public void aFileThePlatformPlayerCannotOpenStillOpensInThePlayerAndWithNoFolderOpenStaysOnNextAndPrevious() throws Exception {
 		File d = tmp.newFile("Camera/d.mkv"); // no media info: the platform player cannot open it
+		FontConfig.fonts.clear();
 		ActivityController<PlayingVideo> c = Robolectric.buildActivity(PlayingVideo.class,
 				new Intent(app, PlayingVideo.class).setData(Uri.fromFile(d))).setup();
 		started.add(c);
+		assertEquals("d.mkv", text(c.get(), R.id.songname));
+		c.get().nextButton.performClick();
+		c.get().previousButton.performClick();
 		assertEquals("d.mkv", text(c.get(), R.id.songname));
 	}
 

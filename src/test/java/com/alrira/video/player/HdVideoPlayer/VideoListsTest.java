@@ -186,6 +186,8 @@ public class VideoListsTest {
 	public void searchFiltersAllVideosByTitlePrefixAndPlaysTheResult() {
 		VideoHome home = openFolder();
 		idle();
+		((ListView) home.findViewById(R.id.videoList)).performItemClick(null, 0, 0); // cat played first
+		shadowOf(home).getNextStartedActivity();
 		MenuItem search = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
 		search.expandActionView();
 		idle();
@@ -202,8 +204,14 @@ public class VideoListsTest {
 		((SearchView) search.getActionView()).setQuery("b", false);
 		idle();
 		results.performItemClick(results.getChildAt(0), 0, 0);
-		assertPlays(PlayingVideo.class, beach, "Beach.mp4", 65000, shadowOf(home).getNextStartedActivity());
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertPlays(PlayingVideo.class, beach, "Beach.mp4", 65000, play);
 		assertTrue(home.isFinishing());
+		// the folder's list was left at cat: the player still takes the result's own subtitles
+		ActivityController<PlayingVideo> player = Robolectric.buildActivity(PlayingVideo.class, play).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(new File(beach.getParent(), "Beach.srt"), player.get().subtitleFile);
+		player.pause();
 	}
 
 	@Test
