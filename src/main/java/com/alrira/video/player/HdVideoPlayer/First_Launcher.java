@@ -17,9 +17,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Random;
  */
 public class First_Launcher extends AppCompatActivity
 {
-	public static d_2 imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	private DrawerLayout drawerLayout;
 	public static ArrayList<VideoItem> albumList = new ArrayList<VideoItem>();
 	VideoItemAdapter albumAdapter;
@@ -168,14 +168,14 @@ public class First_Launcher extends AppCompatActivity
 	    drawerLayout.setDrawerListener(drawerToggle);
 	    drawerToggle.syncState();
 	    // The shared image loader is configured once here and handed to the adapter in onResume.
-	    imageLoader = d_2.a();//using image loader lib
-	    e_2.a builder = new e_2.a(this);
-        c_2.a opbuilder = new c_2.a();
-        opbuilder.h=true;
-        c_2.a op = opbuilder.a();
-        op.g=true;
-        builder.b=op.b();
-        imageLoader.a(builder.a());
+	    imageLoader = ImageLoader.getInstance();//using image loader lib
+	    ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder opbuilder = new DisplayImageOptions.Builder();
+        opbuilder.cacheInMemory(true);
+        DisplayImageOptions.Builder op = opbuilder.cacheOnDisk(true);
+        op.resetViewBeforeLoading(true);
+        builder.defaultDisplayImageOptions(op.build());
+        imageLoader.init(builder.build());
 
 	    final NavigationView navgationview=(NavigationView)findViewById(R.id.nav_view_new);
 	    navgationview.setNavigationItemSelectedListener( new NavigationView.OnNavigationItemSelectedListener(){

@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videoplayer.playhdvideo3d.R;
 
 public class GallaryPhotosActivity extends AppCompatActivity 
@@ -26,7 +26,7 @@ public class GallaryPhotosActivity extends AppCompatActivity
 	 */
 	GridView gridView;
 	VideoGridAdapter photoAdapter;
-	public static d_2 imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	ImageView backButton;
 	TextView titleView;
 	String albumName;
@@ -38,14 +38,14 @@ public class GallaryPhotosActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallary_photos);
 		
-		imageLoader = d_2.a();//for image
-	    e_2.a builder = new e_2.a(this);
-        c_2.a opbuilder = new c_2.a();
-        opbuilder.h=true;
-        c_2.a op = opbuilder.a();
-        op.g=true;
-        builder.b=op.b();
-        imageLoader.a(builder.a());
+		imageLoader = ImageLoader.getInstance();//for image
+	    ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder opbuilder = new DisplayImageOptions.Builder();
+        opbuilder.cacheInMemory(true);
+        DisplayImageOptions.Builder op = opbuilder.cacheOnDisk(true);
+        op.resetViewBeforeLoading(true);
+        builder.defaultDisplayImageOptions(op.build());
+        imageLoader.init(builder.build());
         
 		// This activity expects the "AlubumName" extra. Without any extras, getExtras() returns
 		// null.

@@ -26,9 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class Main_First_Activity extends Activity {
 	private int gridColumns = 3;
 	CachedData requestHelper = new CachedData();
 
-	d_2 imageLoader;
-	public static c_2 displayOptions;
+	ImageLoader imageLoader;
+	public static DisplayImageOptions displayOptions;
 
 	private static String TAG_SUCCESS = "success";
 	private static String TAG_PRODUCTS = "products";
@@ -140,16 +141,16 @@ public class Main_First_Activity extends Activity {
 
 		/////////////////////////      ADS handling         ///////////////////
 
-		imageLoader = d_2.a();
-		imageLoader.a(new e_2.a(this).a());
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
 
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.appicon;
-		builder.c = R.drawable.appicon;
-		builder.a = R.drawable.appicon;
-		builder.h = true;
-		builder.i = true;
-		final c_2 build = builder.b();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.appicon);
+		builder.showImageOnFail(R.drawable.appicon);
+		builder.showImageOnLoading(R.drawable.appicon);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		final DisplayImageOptions build = builder.build();
 		displayOptions = build;
 
 
@@ -356,7 +357,7 @@ public class Main_First_Activity extends Activity {
 
 				icon = shuffledAds.get(1).get("name");
 				try {
-					d_2.a().a(imageBaseUrl + icon, topAdIcon, displayOptions, new com.b.a.b.f.c() {
+					ImageLoader.getInstance().displayImage(imageBaseUrl + icon, topAdIcon, displayOptions, new SimpleImageLoadingListener() {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -423,7 +424,7 @@ public class Main_First_Activity extends Activity {
 			iHolder.nameView.setText(appNames.get(position));
 
 			String iconUrl = names.get(position);
-			d_2.a().a(imageBaseUrl+iconUrl, iHolder.icon, displayOptions, new com.b.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(imageBaseUrl+iconUrl, iHolder.icon, displayOptions, new SimpleImageLoadingListener() {
 			});
 		}
 

@@ -10,18 +10,20 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.util.List;
 
 public final class SearchListAdapter extends BaseAdapter {
 
-    e_2 displayConfig;
-    c_2 imageOptions;
-    d_2 imageLoader;   
+    ImageLoaderConfiguration displayConfig;
+    DisplayImageOptions imageOptions;
+    ImageLoader imageLoader;   
     Typeface font;
 
     private static final class SearchViewHolder {
@@ -70,30 +72,30 @@ public final class SearchListAdapter extends BaseAdapter {
             // The font and loader config are rebuilt for every newly inflated row and overwrite
             // the shared fields.
             font = Typeface.createFromAsset(context.getAssets(), "fonts/BOD.ttf");
-            // d_2.a() supplies the loader used below, and it is configured again on each new row.
-            imageLoader = d_2.a();
+            // ImageLoader.getInstance() supplies the loader used below, and it is configured again on each new row.
+            imageLoader = ImageLoader.getInstance();
 
-            final c_2.a builder = new c_2.a();
+            final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
             // The same placeholder drawable fills all three image slots.
-            builder.a = R.drawable.video_list;
-            builder.b = R.drawable.video_list;
-            builder.c = R.drawable.video_list;
+            builder.showImageOnLoading(R.drawable.video_list);
+            builder.showImageForEmptyUri(R.drawable.video_list);
+            builder.showImageOnFail(R.drawable.video_list);
 
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            builder.j = com.b.a.b.a.d.d;
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
-            imageOptions = builder.b();
+            imageOptions = builder.build();
 
-            final e_2.a configBuilder = new e_2.a(context);
+            final ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 
-            configBuilder.b = imageOptions;
+            configBuilder.defaultDisplayImageOptions(imageOptions);
             // The resulting config carries imageOptions as the loader default.
-            displayConfig = configBuilder.a(new com.b.a.a.b.a.c()).a();
+            displayConfig = configBuilder.memoryCache(new WeakMemoryCache()).build();
 
-            imageLoader.a(displayConfig);
+            imageLoader.init(displayConfig);
 
             holder = new SearchViewHolder();
 
@@ -113,7 +115,7 @@ public final class SearchListAdapter extends BaseAdapter {
 
         // The thumbnail source is built from the entry id as a media store content uri, e.g. id 42
         // becomes EXTERNAL_CONTENT_URI + "/42".
-        imageLoader.a(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + entry.id,
+        imageLoader.displayImage(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + entry.id,
         		holder.thumbView, imageOptions);
         
         // Set on every bind, because a recycled view may carry a different scale type.

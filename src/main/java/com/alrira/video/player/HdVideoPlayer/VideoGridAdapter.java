@@ -10,8 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class VideoGridAdapter extends BaseAdapter {
     ArrayList<VideoItem2> videos;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     Context context;
     final int size = 128;
     
@@ -62,26 +64,26 @@ public final class VideoGridAdapter extends BaseAdapter {
   gahe.container =(RelativeLayout)vi.findViewById(R.id.linearlayout);
   
   // Display options are rebuilt per cell; the same values are applied every time.
-  c_2.a optionsBuilder = new c_2.a();
-  optionsBuilder.b = R.drawable.trans;
-  optionsBuilder.h = true;
-  optionsBuilder.i = true;
-  optionsBuilder.g = true;
-  optionsBuilder.j = com.b.a.b.a.d.c;
+  DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+  optionsBuilder.showImageForEmptyUri(R.drawable.trans);
+  optionsBuilder.cacheInMemory(true);
+  optionsBuilder.cacheOnDisk(true);
+  optionsBuilder.resetViewBeforeLoading(true);
+  optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
   // The bitmap config is set through the returned builder, so later settings go on argbBuilder.
-  c_2.a argbBuilder = optionsBuilder.a(Bitmap.Config.ARGB_8888);
-  argbBuilder.l = 100;
-  argbBuilder.q = new com.b.a.b.c.b();
+  DisplayImageOptions.Builder argbBuilder = optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+  argbBuilder.delayBeforeLoading(100);
+  argbBuilder.displayer(new SimpleBitmapDisplayer());
   
   // The item's uri string is the image source, as built by VideoLoader from the media store id.
-  imageLoader.a(videos.get(position).uri,
-          gahe.thumbnail, argbBuilder.b());
+  imageLoader.displayImage(videos.get(position).uri,
+          gahe.thumbnail, argbBuilder.build());
    
   return vi;
   }
 
   public VideoGridAdapter(Context context2, ArrayList<VideoItem2> videos,
-		   d_2 imageLoader2) {
+		   ImageLoader imageLoader2) {
     this.context = context2;
     this.videos = videos;
     this.imageLoader = imageLoader2;

@@ -38,9 +38,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.io.File;
@@ -61,10 +63,10 @@ public class VideoHome extends AppCompatActivity {
     VideoItem2 currentVideo;
     String albumName;
     RelativeLayout rootLayout;
-    d_2 imageLoader;
-    e_2 imageConfig;
+    ImageLoader imageLoader;
+    ImageLoaderConfiguration imageConfig;
     Typeface typeface;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ListView listView;
     ArrayList<Integer> itemIds;
     ContentResolver contentResolver;
@@ -103,21 +105,21 @@ public class VideoHome extends AppCompatActivity {
         itemIds = new ArrayList<Integer>();
         // The font is loaded once per activity and reused for every row's title and duration.
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/BOD.ttf");
-        imageLoader = d_2.a();
-        c_2.a displayBuilder = new c_2.a();
-        displayBuilder.a = R.drawable.video_list;
-        displayBuilder.b = R.drawable.video_list;
-        displayBuilder.c = R.drawable.video_list;
-        displayBuilder.h = true;
-        displayBuilder.i = true;
-        displayBuilder.m = true;
-        displayBuilder.j = com.b.a.b.a.d.d;
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
+        displayBuilder.showImageOnLoading(R.drawable.video_list);
+        displayBuilder.showImageForEmptyUri(R.drawable.video_list);
+        displayBuilder.showImageOnFail(R.drawable.video_list);
+        displayBuilder.cacheInMemory(true);
+        displayBuilder.cacheOnDisk(true);
+        displayBuilder.considerExifParams(true);
+        displayBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
-        displayOptions = displayBuilder.b();
-        e_2.a configBuilder = new e_2.a(getApplicationContext());
-        configBuilder.b = displayOptions;
-        imageConfig = configBuilder.a(new com.b.a.a.b.a.c()).a();
-        imageLoader.a(imageConfig);
+        displayOptions = displayBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(displayOptions);
+        imageConfig = configBuilder.memoryCache(new WeakMemoryCache()).build();
+        imageLoader.init(imageConfig);
         videoList = new ArrayList<>();
         contentResolver = getContentResolver();
         VideoRepository.videos.clear();
@@ -425,7 +427,7 @@ public class VideoHome extends AppCompatActivity {
             thumbnailView = (ImageView) itemLayout.findViewById(R.id.videoimage);
             // The thumbnail is requested by the video content URI plus the row's id, not by the
             // file path.
-            imageLoader.a(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + currentVideo.id, thumbnailView, displayOptions);
+            imageLoader.displayImage(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + currentVideo.id, thumbnailView, displayOptions);
             thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return itemLayout;
         }

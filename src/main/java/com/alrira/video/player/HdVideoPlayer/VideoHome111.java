@@ -39,9 +39,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.io.File;
@@ -82,9 +84,9 @@ public class VideoHome111 extends AppCompatActivity {
 
     private ImageView moreOptionsButton;
     static int selectedPosition = 0;
-    e_2 imageLoaderConfig;
-    c_2 displayOptions;
-    d_2 imageLoader;
+    ImageLoaderConfiguration imageLoaderConfig;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
     WeakReference<VideoHome111> selfRef;
     ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
@@ -159,21 +161,21 @@ public class VideoHome111 extends AppCompatActivity {
         itemIds = new ArrayList<>();
         typeface = Typeface.createFromAsset(getAssets(), "fonts/BOD.ttf");
 
-        imageLoader = d_2.a();
-        c_2.a displayOptionsBuilder = new c_2.a();
-        displayOptionsBuilder.a = R.drawable.video_list;
-        displayOptionsBuilder.b = R.drawable.video_list;
-        displayOptionsBuilder.c = R.drawable.video_list;
-        displayOptionsBuilder.h = true;
-        displayOptionsBuilder.i = true;
-        displayOptionsBuilder.m = true;
-        displayOptionsBuilder.j = com.b.a.b.a.d.d;
-        displayOptions = displayOptionsBuilder.b();
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+        displayOptionsBuilder.showImageOnLoading(R.drawable.video_list);
+        displayOptionsBuilder.showImageForEmptyUri(R.drawable.video_list);
+        displayOptionsBuilder.showImageOnFail(R.drawable.video_list);
+        displayOptionsBuilder.cacheInMemory(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.considerExifParams(true);
+        displayOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        displayOptions = displayOptionsBuilder.build();
 
-        e_2.a config = new e_2.a(getApplicationContext());
-        config.b = displayOptions;
-        imageLoaderConfig = config.a(new com.b.a.a.b.a.c()).a();
-        imageLoader.a(imageLoaderConfig);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        config.defaultDisplayImageOptions(displayOptions);
+        imageLoaderConfig = config.memoryCache(new WeakMemoryCache()).build();
+        imageLoader.init(imageLoaderConfig);
 
         videoList = new ArrayList<>();
         // The shared list is emptied before refilling so that repeated onCreate calls do not
@@ -516,7 +518,7 @@ public class VideoHome111 extends AppCompatActivity {
             String uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" +
                     currentVideo.id;
             // Placeholder, loading and failure images are all video_list, set in onCreate.
-            imageLoader.a(uri, thumbnail, displayOptions);
+            imageLoader.displayImage(uri, thumbnail, displayOptions);
 
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return itemView; // return the view

@@ -11,8 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.videoplayer.playhdvideo3d.R;
 
 import java.util.ArrayList;
@@ -24,9 +26,9 @@ final class VideoItemAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<VideoItem> items;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
-    public VideoItemAdapter(Context context, ArrayList<VideoItem> items, d_2 imageLoader) {
+    public VideoItemAdapter(Context context, ArrayList<VideoItem> items, ImageLoader imageLoader) {
         super();
         this.context = context;
         this.items = items;
@@ -77,16 +79,16 @@ final class VideoItemAdapter extends BaseAdapter {
 
         // These display options are built and then discarded; nothing here passes them to
         // imageLoader.
-        c_2.a optionsBuilder = new c_2.a();
-        optionsBuilder.b = R.color.trans;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.j = com.b.a.b.a.d.c;
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        optionsBuilder.l = 100;
-        optionsBuilder.q = new com.b.a.b.c.b();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.color.trans);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        optionsBuilder.delayBeforeLoading(100);
+        optionsBuilder.displayer(new SimpleBitmapDisplayer());
 
-        optionsBuilder.b();
+        optionsBuilder.build();
         return vi;
     }
 }
