@@ -26,6 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -176,10 +180,9 @@ public class Main_First_Activity extends Activity {
 		if(isNetworkAvailable()) {
 
 
-				com.a.a.a.i jsonObjReq = new com.a.a.a.i(productsUrl, new com.a.a.m.b() {
+				StringRequest jsonObjReq = new StringRequest(productsUrl, new Response.Listener<String>() {
 					@Override
-					public void a(Object result) {
-						String response = (String) result;
+					public void onResponse(String response) {
 
 						plainAds.clear();
 						featuredAds.clear();
@@ -268,11 +271,14 @@ public class Main_First_Activity extends Activity {
 
 					}
 
-				}, new com.a.a.m.a() {
-				}, (byte) 0);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				});
 
 
-			com.a.a.a.j.a(this).a(jsonObjReq);
+			Volley.newRequestQueue(this).add(jsonObjReq);
 
 		}
 
