@@ -15,7 +15,7 @@ public class VerticalSeekBar extends SeekBar {
 	}
 
 	/** Lays the bar and thumb out again for the current progress, and redraws. */
-	public void a() {
+	public void updateThumb() {
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
 		invalidate();
 	}
@@ -48,7 +48,7 @@ public class VerticalSeekBar extends SeekBar {
 			int inner = getHeight() - getPaddingTop() - getPaddingBottom();
 			float y = Math.max(0, Math.min(inner, getHeight() - getPaddingBottom() - event.getY()));
 			setProgress(inner == 0 ? 0 : Math.round(getMax() * y / inner));
-			a();
+			updateThumb();
 			break;
 		}
 		return true;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.videolan.libvlc.Media, the native VLC media library's media item (its members
- * under their shortened names: d() parses, l() releases, b(int) gives a track). Reads the file's
+ * Stand-in for org.videolan.libvlc.Media, the native VLC media library's media item (its media item: parse(),
+ * release() and getTrack(int)). Reads the file's
  * tracks with android.media.MediaMetadataRetriever.
  */
 package org.videolan.libvlc;
@@ -38,7 +38,7 @@ public class Media {
 	}
 
 	/** Parses the media: reads its tracks. A file that cannot be read has none. */
-	public void d() {
+	public void parse() {
 		tracks.clear();
 		retriever = new MediaMetadataRetriever();
 		try {
@@ -59,7 +59,7 @@ public class Media {
 	}
 
 	/** Releases the reader; the parsed tracks stay. */
-	public void l() {
+	public void release() {
 		if (retriever == null)
 			return;
 		try {
@@ -70,7 +70,7 @@ public class Media {
 	}
 
 	/** The track at that index, or null. */
-	public Track b(int index) {
+	public Track getTrack(int index) {
 		return index >= 0 && index < tracks.size() ? tracks.get(index) : null;
 	}
 }

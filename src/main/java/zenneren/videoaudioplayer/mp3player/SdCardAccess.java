@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
-import android.support.v4.e.a;
+import android.support.v4.provider.DocumentFile;
+import android.support.v4.provider.TreeDocumentFile;
 import android.util.Log;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public final class SdCardAccess {
 
     private Context context;
 
-    private a targetDocument;
+    private DocumentFile targetDocument;
 
     private SharedPreferences preferences;
 
@@ -62,9 +63,9 @@ public final class SdCardAccess {
             targetDocument = findDocumentFile(fileToDelete);
             if (targetDocument != null) {
                 Log.e("fpu", "targetDocument not null objrct0");
-                if (targetDocument.c()) {
+                if (targetDocument.exists()) {
                     Log.e("fpu", "targetDocument exists1");
-                    if (!targetDocument.b()) {
+                    if (!targetDocument.delete()) {
                         outcome = 3;
                         Log.e("fpu", "targetDocument failed to delete4");
                     } else {
@@ -109,8 +110,8 @@ public final class SdCardAccess {
     }
 
 
-    private a findDocumentFile(File origFile) {
-        a targetDocument = null;
+    private DocumentFile findDocumentFile(File origFile) {
+        DocumentFile targetDocument = null;
 
         if (preferences == null) {
             Log.e("fpu", "preference not initialised");
@@ -128,11 +129,11 @@ public final class SdCardAccess {
                     Log.e("baseFolder", baseFolder);
                     Log.e("relativePath", relativeFilePath);
 
-                    a document = null;
+                    DocumentFile document = null;
                     Uri treeUri = Uri.parse(preferences.getString("permission", null));
                     if (treeUri != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            document = new android.support.v4.e.g(null, context,
+                            document = new TreeDocumentFile(null, context,
                                     DocumentsContract.buildDocumentUriUsingTree(treeUri,
                                             DocumentsContract.getTreeDocumentId(treeUri)));
                         }
@@ -142,9 +143,9 @@ public final class SdCardAccess {
 
                         // Walk down the tree, one path segment at a time
                         for (int i = 0; i < parts.length; i++) {
-                            a nextDocument = null;
-                            for (a child : document.d()) {
-                                if (parts[i].equals(child.a())) {
+                            DocumentFile nextDocument = null;
+                            for (DocumentFile child : document.listFiles()) {
+                                if (parts[i].equals(child.getName())) {
                                     nextDocument = child;
                                     break;
                                 }

@@ -2,7 +2,7 @@ package zenneren.videoaudioplayer.mp3player;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.videoplayer.playhdvideo3d.R;
 
-public final class SdCardPermissionDialog extends g {
+public final class SdCardPermissionDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {

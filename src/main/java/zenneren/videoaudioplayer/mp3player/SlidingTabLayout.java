@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -40,7 +40,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * This is the default, and it is what recolors tab titles and calls tabSelectedListener.
      * Replacing it through setOnPageChangeListener stops both.
      */
-    private ViewPager.e pageListener = new TabColorUpdater();
+    private ViewPager.OnPageChangeListener pageListener = new TabColorUpdater();
 
     private OnTabSelectedListener tabSelectedListener;
 
@@ -85,7 +85,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
 
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageListener = listener;
     }
 
@@ -150,12 +150,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void populateTabStrip() {
-        final n adapter = viewPager.getAdapter();
+        final PagerAdapter adapter = viewPager.getAdapter();
         final OnClickListener tabClickListener = new TabClickListener();
      
-         // Builds one tab for each index below adapter.a(), in order. Strip index therefore equals
+         // Builds one tab for each index below adapter.getCount(), in order. Strip index therefore equals
          // page index, and the click and page callbacks rely on that.
-         for (int i = 0; i < adapter.a(); i++) {
+         for (int i = 0; i < adapter.getCount(); i++) {
             View tabView = null;
             TextView tabTitleView = null;
             if (tabLayoutRes != 0) {
@@ -188,7 +188,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 lp.weight = 1;
             }
 
-            tabTitleView.setText(adapter.a(i).toString().toUpperCase());
+            tabTitleView.setText(adapter.getPageTitle(i).toString().toUpperCase());
             tabTitleView.setTypeface(Typeface.DEFAULT_BOLD);
             tabView.setOnClickListener(tabClickListener);
             // Descriptions are looked up by position and only applied where one was stored.
@@ -236,11 +236,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-    private class PageChangeForwarder implements ViewPager.e {
+    private class PageChangeForwarder implements ViewPager.OnPageChangeListener {
         private int scrollState;
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             int tabStripChildCount = tabStrip.getChildCount();
             if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
                 return;
@@ -255,23 +255,23 @@ public class SlidingTabLayout extends HorizontalScrollView {
             scrollToTab(position, extraOffset);
 
             if (pageListener != null) {
-                pageListener.a(position, positionOffset, positionOffsetPixels);
+                pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void b(int state) {
-            // Stored so the single-argument a() can tell a settled pager from one still moving.
+        public void onPageScrollStateChanged(int state) {
+            // Stored so onPageSelected can tell a settled pager from one still moving.
             scrollState = state;
 
             if (pageListener != null) {
-                pageListener.b(state);
+                pageListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void a(int position) {
-            // While the pager is moving, the three-argument a() already moves the indicator, so it
+        public void onPageSelected(int position) {
+            // While the pager is moving, onPageScrolled already moves the indicator, so it
             // is only snapped here when idle. The selected flag is still updated for every tab.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.setIndicatorPosition(position, 0f);
@@ -283,7 +283,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             if (pageListener != null) {
-                pageListener.a(position);
+                pageListener.onPageSelected(position);
             }
         }
 
@@ -293,15 +293,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Only children that are TextViews get recolored; tabs whose root is another view keep their
      * color.
      */
-    final class TabColorUpdater implements ViewPager.e{
+    final class TabColorUpdater implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
 
             if (tabSelectedListener != null) {
                 tabSelectedListener.onTabSelected(position);
@@ -318,7 +318,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
          }
     }
 

@@ -1,6 +1,6 @@
 // Stands in for the support library's ViewPager: a FrameLayout whose child views are the pages, one
 // shown at a time; a horizontal swipe or setCurrentItem moves to another page and tells the
-// listener e. The adapter n gives the page count and titles.
+// OnPageChangeListener. The PagerAdapter gives the page count and titles.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -14,16 +14,16 @@ public class ViewPager extends FrameLayout {
 
     public static final int SCROLL_STATE_IDLE = 0;
 
-    /** Page-change listener: a(position, offset, offsetPixels) while scrolling, b(state) on a
-     *  change of scroll state (idle 0, dragging 1, settling 2), a(position) on selection. */
-    public interface e {
-        void a(int position, float positionOffset, int positionOffsetPixels);
-        void a(int position);
-        void b(int state);
+    /** Page-change listener: onPageScrolled while scrolling, onPageScrollStateChanged on a
+     *  change of scroll state (idle 0, dragging 1, settling 2), onPageSelected on selection. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+        void onPageSelected(int position);
+        void onPageScrollStateChanged(int state);
     }
 
-    private n adapter;
-    private e listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int current;
     private float downX;
     private boolean dragging;
@@ -32,27 +32,27 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(n adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         show();
     }
 
-    public n getAdapter() { return adapter; }
+    public PagerAdapter getAdapter() { return adapter; }
 
-    public void setOnPageChangeListener(e listener) { this.listener = listener; }
+    public void setOnPageChangeListener(OnPageChangeListener listener) { this.listener = listener; }
 
     public int getCurrentItem() { return current; }
 
     public void setCurrentItem(int item) {
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getCount();
         if (item < 0 || item >= count || item == current) return;
         current = item;
         show();
         if (listener != null) {
-            listener.b(2);
-            listener.a(item);
-            listener.a(item, 0f, 0);
-            listener.b(SCROLL_STATE_IDLE);
+            listener.onPageScrollStateChanged(2);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
     }
 
@@ -71,7 +71,7 @@ public class ViewPager extends FrameLayout {
         if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             dragging = true;
-            if (listener != null) listener.b(1);
+            if (listener != null) listener.onPageScrollStateChanged(1);
         }
         return dragging;
     }
@@ -85,12 +85,12 @@ public class ViewPager extends FrameLayout {
         int action = ev.getActionMasked();
         if (drag(ev) && action == MotionEvent.ACTION_MOVE && listener != null && getWidth() > 0) {
             int p = d < 0 ? current : current - 1;
-            if (p >= 0) listener.a(p, d < 0 ? -d / getWidth() : 1 - d / getWidth(), (int) (d < 0 ? -d : getWidth() - d));
+            if (p >= 0) listener.onPageScrolled(p, d < 0 ? -d / getWidth() : 1 - d / getWidth(), (int) (d < 0 ? -d : getWidth() - d));
         } else if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             dragging = false;
             int before = current;
             if (Math.abs(d) > getWidth() / 3f) setCurrentItem(current + (d < 0 ? 1 : -1));
-            if (current == before && listener != null) listener.b(SCROLL_STATE_IDLE);
+            if (current == before && listener != null) listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
         return true;
     }

@@ -59,5 +59,5 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes every drawer. */
-    public void b() { set(0, false); }
+    public void closeDrawers() { set(0, false); }
 }

@@ -33,7 +33,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.START))
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 else
                     drawerLayout.openDrawer(Gravity.START);
                 syncState();

@@ -3,7 +3,7 @@ package zenneren.videoaudioplayer.mp3player.gui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -52,14 +52,14 @@ public class MainActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // The grid was added when the activity started: its title names the tab now.
         final MediaBrowserFragment page = videoGrid;
-        viewPager.setAdapter(new n() {
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return 1;
             }
 
             @Override
-            public CharSequence a(int position) {
+            public CharSequence getPageTitle(int position) {
                 return page.getTitle();
             }
         });

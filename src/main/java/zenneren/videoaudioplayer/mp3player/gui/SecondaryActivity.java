@@ -38,13 +38,13 @@ public class SecondaryActivity extends AppCompatActivity {
         }
         StringBuilder tracks = new StringBuilder();
         Media info = new Media(VLCInstance.get(), location);
-        info.d();
-        for (int i = 0; info.b(i) != null; i++) {
-            Media.Track track = info.b(i);
+        info.parse();
+        for (int i = 0; info.getTrack(i) != null; i++) {
+            Media.Track track = info.getTrack(i);
             tracks.append(track.type == Media.Track.TYPE_VIDEO
                     ? getString(R.string.track_video, track.width, track.height) : getString(R.string.track_audio));
         }
-        info.l();
+        info.release();
         File file = new File(Uri.parse(location).getPath());
         TextView text = new TextView(this);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);

@@ -189,7 +189,7 @@ public class First_Launcher extends AppCompatActivity
 				   					  	// folder view.
 				   					  	Intent intent = new Intent(First_Launcher.this, VideoHome111.class);
 			    	       	 			startActivity(intent);
-	    	        					drawerLayout.b();
+	    	        					drawerLayout.closeDrawers();
             	        	            return true;
 	    	       	 				
 	    	        case R.id.Folder_Video_Nav:
@@ -198,7 +198,7 @@ public class First_Launcher extends AppCompatActivity
 
 	    	       	 				Intent intent1 = new Intent(First_Launcher.this, First_Launcher.class);
 	    			    	        startActivity(intent1);
-	    							drawerLayout.b();
+	    							drawerLayout.closeDrawers();
 		
 	            	            return true;
    	       	 	

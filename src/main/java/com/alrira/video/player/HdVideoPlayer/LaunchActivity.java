@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -31,13 +32,13 @@ public class LaunchActivity extends AppCompatActivity {
         // go straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (!(android.support.v4.app.a.a(LaunchActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                    (android.support.v4.app.a.a(LaunchActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) &&
-                    (android.support.v4.app.a.a(LaunchActivity.this, Manifest.permission.RECORD_AUDIO)))) {
+            if (!(ActivityCompat.checkSelfPermission(LaunchActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    (ActivityCompat.checkSelfPermission(LaunchActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (ActivityCompat.checkSelfPermission(LaunchActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED))) {
 
                 // The result arrives in onRequestPermissionsResult. If all three permissions are
                 // already granted, nothing is requested and VideoHome opens at once.
-                android.support.v4.app.a.a(LaunchActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(LaunchActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO
                 }, permissionRequestCode);

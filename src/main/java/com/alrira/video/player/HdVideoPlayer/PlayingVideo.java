@@ -1834,11 +1834,11 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		band3Slider.setProgress(1500 + bandLevels[2]);
 		band4Slider.setProgress(1500 + bandLevels[3]);
 		band5Slider.setProgress(1500 + bandLevels[4]);
-		band1Slider.a();
-		band2Slider.a();
-		band3Slider.a();
-		band4Slider.a();
-		band5Slider.a();
+		band1Slider.updateThumb();
+		band2Slider.updateThumb();
+		band3Slider.updateThumb();
+		band4Slider.updateThumb();
+		band5Slider.updateThumb();
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -155,10 +155,10 @@ public class VideoHome extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // WRITE_SETTINGS is only checked on API 23 and later. The dialog appears only when the
-        // a_2.a check and Settings.System.canWrite both report no access, and it is shown again on
+        // ContextCompat.checkSelfPermission check and Settings.System.canWrite both report no access, and it is shown again on
         // every onStart until access is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(this, "android.permission.WRITE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     WriteSettingsDialog dialog = new WriteSettingsDialog();
 

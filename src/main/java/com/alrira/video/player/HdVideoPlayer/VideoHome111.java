@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
@@ -138,7 +138,7 @@ public class VideoHome111 extends AppCompatActivity {
                                 Intent All_Videos = new Intent(VideoHome111.this, VideoHome111.class);
 
                                 startActivity(All_Videos);
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
 
                                 return true;
 
@@ -148,7 +148,7 @@ public class VideoHome111 extends AppCompatActivity {
                                 Intent First_Videos = new Intent(VideoHome111.this, First_Launcher.class);
 
                                 startActivity(First_Videos);
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
 
                                 return true;
                         }
@@ -223,7 +223,7 @@ public class VideoHome111 extends AppCompatActivity {
         // Before API 23 the dialog is never shown; from 23 on it appears only when the permission
         // check fails and the system also reports the app cannot write settings.
         if (android.os.Build.VERSION.SDK_INT >= 23 &&
-                a_2.a(this, "android.permission.WRITE_SETTINGS") !=
+                ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") !=
                         PackageManager.PERMISSION_GRANTED &&
                 !Settings.System.canWrite(getApplicationContext())) {
             new WriteSettingsDialog().show(getSupportFragmentManager(), "qwerty");

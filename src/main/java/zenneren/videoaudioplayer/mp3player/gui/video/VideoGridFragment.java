@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.l;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ActionMode;
@@ -71,7 +70,7 @@ import zenneren.videoaudioplayer.mp3player.widget.SwipeRefreshLayout;
  * Provides methods to display a grid of all videos on the device along with options to sort and scroll through the media items.
  */
 @SuppressWarnings("ALL")
-public final class VideoGridFragment extends MediaBrowserFragment implements l.b, AdapterView.OnItemClickListener, VideoBrowser, Sortable {
+public final class VideoGridFragment extends MediaBrowserFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, VideoBrowser, Sortable {
 
   private static final String TAG = "videoplayer";
 
@@ -884,10 +883,10 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
       menu.findItem(R.id.video_list_play_from_start).setVisible(true);
 
     Media info = new Media(VLCInstance.get(), selection.location);
-    info.d();
-    info.l();
+    info.parse();
+    info.release();
 
-    boolean seekable = info.b(0) != null;
+    boolean seekable = info.getTrack(0) != null;
     menu.findItem(R.id.video_list_info).setVisible(seekable);
 
     boolean canWrite = true;
@@ -1020,7 +1019,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
 
   @Override
   public void reloadMedia() {
-    if(!swipeRefreshLayout.b)
+    if(!swipeRefreshLayout.isRefreshing())
       swipeRefreshLayout.setRefreshing(true);
      // Get the data from Media Library
     List<MediaWrapper> list = (mediaLibrary.getVideoItems());
@@ -1173,7 +1172,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements l.b
    * Swipe-to-refresh callback: rescans the media library unless a scan is already running.
    */
   @Override
-  public void a() {
+  public void onRefresh() {
     if (getActivity() != null && !MediaLibrary.getInstance().isWorking())
       MediaLibrary.getInstance().scanMediaItems();
   }

@@ -22,7 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -372,12 +372,12 @@ public class VideoGridTest {
         ViewPager pager = new ViewPager(activity, null);
         pager.addView(new View(activity));
         pager.addView(new View(activity));
-        pager.setAdapter(new n() {
-            public int a() {
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() {
                 return 2;
             }
 
-            public CharSequence a(int position) {
+            public CharSequence getPageTitle(int position) {
                 return "page" + position;
             }
         });

@@ -1,5 +1,5 @@
-// Stands in for the support library's class l (shortened name), the swipe-to-refresh layout: a
-// FrameLayout around a scrolling child; pulling down while the child is at its top calls b.a() and
+// Stands in for the support library's SwipeRefreshLayout: a
+// FrameLayout around a scrolling child; pulling down while the child is at its top calls onRefresh() and
 // shows a platform ProgressBar until setRefreshing(false).
 package android.support.v4.widget;
 
@@ -13,26 +13,26 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class l extends FrameLayout {
+public class SwipeRefreshLayout extends FrameLayout {
 
     /** Told when the user pulls to refresh. */
-    public interface b {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     /** True while refreshing. */
-    public boolean b;
+    private boolean refreshing;
 
-    private b listener;
+    private OnRefreshListener listener;
     private ProgressBar progress;
     private int color;
     private float downY;
 
-    public l(Context context, AttributeSet attrs) {
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class l extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
         if (progress == null) {
             progress = new ProgressBar(getContext());
             addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -49,6 +49,10 @@ public class l extends FrameLayout {
         }
         if (color != 0) progress.setIndeterminateTintList(ColorStateList.valueOf(color));
         progress.setVisibility(refreshing ? VISIBLE : GONE);
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     private boolean pulled(MotionEvent ev) {
@@ -59,15 +63,15 @@ public class l extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) downY = ev.getY();
         View child = getChildCount() > 0 ? getChildAt(0) : null;
-        return isEnabled() && !b && ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(ev)
+        return isEnabled() && !refreshing && ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(ev)
                 && (child == null || !child.canScrollVertically(-1));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isEnabled() && ev.getActionMasked() == MotionEvent.ACTION_UP && !b && pulled(ev)) {
+        if (isEnabled() && ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && pulled(ev)) {
             setRefreshing(true);
-            if (listener != null) listener.a();
+            if (listener != null) listener.onRefresh();
         }
         return true;
     }

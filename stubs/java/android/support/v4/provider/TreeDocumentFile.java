@@ -1,6 +1,6 @@
-// Stands in for the support library's class g (shortened name): a document in a tree granted through
+// Stands in for the support library's TreeDocumentFile: a document in a tree granted through
 // the system's document picker, read and deleted through android.provider.DocumentsContract.
-package android.support.v4.e;
+package android.support.v4.provider;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -10,12 +10,12 @@ import android.provider.DocumentsContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g extends a {
+public class TreeDocumentFile extends DocumentFile {
 
     private final Context context;
     private final Uri uri;
 
-    public g(a parent, Context context, Uri uri) {
+    public TreeDocumentFile(DocumentFile parent, Context context, Uri uri) {
         this.context = context;
         this.uri = uri;
     }
@@ -30,13 +30,13 @@ public class g extends a {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         List<String> names = query(uri, DocumentsContract.Document.COLUMN_DISPLAY_NAME);
         return names.isEmpty() ? null : names.get(0);
     }
 
     @Override
-    public boolean b() {
+    public boolean delete() {
         try {
             return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
         } catch (Exception e) {
@@ -45,17 +45,17 @@ public class g extends a {
     }
 
     @Override
-    public boolean c() {
+    public boolean exists() {
         return !query(uri, DocumentsContract.Document.COLUMN_DOCUMENT_ID).isEmpty();
     }
 
     @Override
-    public a[] d() {
+    public DocumentFile[] listFiles() {
         List<String> ids = query(DocumentsContract.buildChildDocumentsUriUsingTree(uri,
                 DocumentsContract.getDocumentId(uri)), DocumentsContract.Document.COLUMN_DOCUMENT_ID);
-        a[] children = new a[ids.size()];
+        DocumentFile[] children = new DocumentFile[ids.size()];
         for (int i = 0; i < children.length; i++)
-            children[i] = new g(this, context, DocumentsContract.buildDocumentUriUsingTree(uri, ids.get(i)));
+            children[i] = new TreeDocumentFile(this, context, DocumentsContract.buildDocumentUriUsingTree(uri, ids.get(i)));
         return children;
     }
 }
