@@ -1,5 +1,5 @@
 // Stands in for the floating-window library's StandOutWindow (com.beldatec.out, not served here):
-// a Service that shows numbered windows (com.beldatec.out.b.b) through the WindowManager, runs in
+// a Service that shows numbered windows (com.beldatec.out.ui.Window) through the WindowManager, runs in
 // the foreground while any shows, and keeps each window's place as "x,y,w,h" under "_id" + id in
 // the default shared preferences.
 package com.beldatec.out;
@@ -17,7 +17,8 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.beldatec.out.b.b;
+import com.beldatec.out.constants.StandOutFlags;
+import com.beldatec.out.ui.Window;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -25,52 +26,52 @@ import java.util.TreeMap;
 
 public abstract class StandOutWindow extends Service {
 	public static final String SHOW = "SHOW", CLOSE_ALL = "CLOSE_ALL";
-	private final TreeMap<Integer, b> windows = new TreeMap<Integer, b>();
-	private b focused;
+	private final TreeMap<Integer, Window> windows = new TreeMap<Integer, Window>();
+	private Window focused;
 
 	/** Shows window id of the given service class, starting the service. */
-	public static void a(Context context, Class<? extends StandOutWindow> service, int id) {
+	public static void show(Context context, Class<? extends StandOutWindow> service, int id) {
 		context.startService(new Intent(context, service).setAction(SHOW).putExtra("id", id));
 	}
 
 	/** The title bar's text. */
-	public abstract String a();
+	public abstract String getAppName();
 
 	/** Fills a new window's body. */
-	public abstract void a(FrameLayout body);
+	public abstract void createAndAttachView(FrameLayout body);
 
 	/** Place, size and minimum size of window id. */
-	public abstract StandOutLayoutParams a(int id);
+	public abstract StandOutLayoutParams getParams(int id);
 
-	/** Focus callback (flag m); true when handled. */
-	public abstract boolean a(b window, boolean focus);
+	/** Focus callback (FLAG_FOCUS_CALLBACK_ENABLE); true when handled. */
+	public abstract boolean onFocusChange(Window window, boolean focus);
 
-	/** Key events of the focused window (flag k); true when handled. */
-	public abstract boolean a(KeyEvent event);
+	/** Key events of the focused window (FLAG_KEY_EVENTS_ENABLE); true when handled. */
+	public abstract boolean onKeyEvent(KeyEvent event);
 
-	/** The com.beldatec.out.a.a flags of this window type. */
-	public abstract int b();
+	/** The StandOutFlags of this window type. */
+	public abstract int getFlags();
 
 	/** Notification title, text and the intent its tap sends. */
-	public abstract String c();
+	public abstract String getPersistentNotificationTitle();
 
-	public abstract String d();
+	public abstract String getPersistentNotificationMessage();
 
-	public abstract Intent e();
+	public abstract Intent getPersistentNotificationIntent();
 
 	/** The foreground notification. */
-	public abstract Notification f();
+	public abstract Notification getPersistentNotification();
 
 	/** What the title bar's second button runs. */
-	public abstract Runnable h();
+	public abstract Runnable getNewWindowRunnable();
 
 	/** Ids of the open windows. */
-	public Set<Integer> l() {
+	public Set<Integer> getExistingIds() {
 		return windows.keySet();
 	}
 
 	/** Closes every window. */
-	public void k() {
+	public void closeAll() {
 		for (int id : new ArrayList<Integer>(windows.keySet())) {
 			close(id);
 		}
@@ -86,7 +87,7 @@ public abstract class StandOutWindow extends Service {
 		if (intent != null && SHOW.equals(intent.getAction())) {
 			show(intent.getIntExtra("id", 0));
 		} else if (intent != null && CLOSE_ALL.equals(intent.getAction())) {
-			k();
+			closeAll();
 		}
 		return START_NOT_STICKY;
 	}
@@ -96,11 +97,11 @@ public abstract class StandOutWindow extends Service {
 	}
 
 	private void show(int id) {
-		b window = windows.get(id);
+		Window window = windows.get(id);
 		if (window == null) {
-			window = new b(this, id);
+			window = new Window(this, id);
 			if (windows.isEmpty()) {
-				startForeground(1, f());
+				startForeground(1, getPersistentNotification());
 			}
 			windows.put(id, window);
 			wm().addView(window, window.params);
@@ -110,7 +111,7 @@ public abstract class StandOutWindow extends Service {
 
 	/** Removes window id and its saved place; the last one stops the service. */
 	public void close(int id) {
-		b window = windows.remove(id);
+		Window window = windows.remove(id);
 		if (window == null) {
 			return;
 		}
@@ -126,7 +127,7 @@ public abstract class StandOutWindow extends Service {
 	}
 
 	/** Gives the focus to window (a touch on it), taking it from the one that had it. */
-	public void focus(b window) {
+	public void focus(Window window) {
 		if (focused != window) {
 			if (focused != null) {
 				unfocus(focused);
@@ -137,15 +138,15 @@ public abstract class StandOutWindow extends Service {
 	}
 
 	/** Takes the focus from window (a touch outside it). */
-	public void unfocus(b window) {
+	public void unfocus(Window window) {
 		if (focused == window) {
 			focused = null;
 		}
 		setFocus(window, false);
 	}
 
-	private void setFocus(b window, boolean focus) {
-		if ((b() & com.beldatec.out.a.a.k) != 0) {
+	private void setFocus(Window window, boolean focus) {
+		if ((getFlags() & StandOutFlags.FLAG_KEY_EVENTS_ENABLE) != 0) {
 			if (focus) {
 				window.params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			} else {
@@ -153,13 +154,13 @@ public abstract class StandOutWindow extends Service {
 			}
 			wm().updateViewLayout(window, window.params);
 		}
-		if ((b() & com.beldatec.out.a.a.m) != 0) {
-			a(window, focus);
+		if ((getFlags() & StandOutFlags.FLAG_FOCUS_CALLBACK_ENABLE) != 0) {
+			onFocusChange(window, focus);
 		}
 	}
 
 	/** Applies a moved or resized window's place and size; save: keeps them too. */
-	public void update(b window, boolean save) {
+	public void update(Window window, boolean save) {
 		StandOutLayoutParams p = window.params;
 		wm().updateViewLayout(window, p);
 		if (save) {

@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldatec.out.StandOutWindow;
+import com.beldatec.out.constants.StandOutFlags;
+import com.beldatec.out.ui.Window;
 import com.alrira.video.player.HdVideoPlayer.First_Launcher;
 import com.alrira.video.player.HdVideoPlayer.Main_First_Activity;
 import com.alrira.video.player.HdVideoPlayer.VideoItem2;
@@ -65,7 +67,7 @@ public class FloatingSticky extends StandOutWindow {
 	int direct=0;
 	private TimeFormatter timeFormatter;	
 	@Override
-	public void a(final FrameLayout frame) {
+	public void createAndAttachView(final FrameLayout frame) {
 		LayoutInflater.from(this).cloneInContext(this).inflate(R.layout.floating_player, frame, true);
 		timeFormatter = new TimeFormatter();
 		seekBar = (SeekBar) frame.findViewById(R.id.musicSeekbar);
@@ -578,7 +580,7 @@ public class FloatingSticky extends StandOutWindow {
 		intent.setComponent(cn);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent); 
 	    stopSelf();
-	    k();
+	    closeAll();
 		}
 		else if(!Main_First_Activity.launchFirstLauncher)
 		{
@@ -595,7 +597,7 @@ public class FloatingSticky extends StandOutWindow {
 			intent.setComponent(cn);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent); 
 		    stopSelf();
-		    k();
+		    closeAll();
 		}
 	}
 	private Runnable progressUpdater = new Runnable() {
@@ -632,16 +634,16 @@ public class FloatingSticky extends StandOutWindow {
 	 */
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	@Override
-	public Notification f() {		
+	public Notification getPersistentNotification() {		
 			long when = System.currentTimeMillis();
 			Context context = getApplicationContext();
-			CharSequence title = c();
-			CharSequence message = d();
-			// Tapping the notification sends e(), the CLOSE_ALL action, back to this service.
+			CharSequence title = getPersistentNotificationTitle();
+			CharSequence message = getPersistentNotificationMessage();
+			// Tapping the notification sends getPersistentNotificationIntent(), the CLOSE_ALL action, back to this service.
 			// FLAG_UPDATE_CURRENT replaces the extras of any existing intent with the same request
 			// code.
 			PendingIntent pendingIntent = PendingIntent.getService(
-					this, 0, e(), PendingIntent.FLAG_UPDATE_CURRENT);
+					this, 0, getPersistentNotificationIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 			 if (Build.VERSION.SDK_INT >= 16)
 			 {
 				 return new Notification.Builder(this).setSmallIcon(R.drawable.icon_48).setContentTitle(title).setContentText(message).setPriority(Notification.PRIORITY_MIN).setContentIntent(pendingIntent).build();
@@ -685,7 +687,7 @@ public class FloatingSticky extends StandOutWindow {
 	    }
 	}   
 	@Override
-	public String a() {
+	public String getAppName() {
 		return "Floating V-Player";
 	}
 	/**
@@ -693,34 +695,34 @@ public class FloatingSticky extends StandOutWindow {
 	 * title bar at alpha 160 of 255. Returning false leaves the event unconsumed.
 	 */
 	@Override
-	public boolean a(com.beldatec.out.b.b id, boolean focus) {
+	public boolean onFocusChange(Window window, boolean focus) {
 		if (focus == true)
 		{ 
-			id.findViewById(R.id.body).getBackground().setAlpha(255);
-			id.findViewById(R.id.window).getBackground().setAlpha(100);
-			id.findViewById(R.id.titlebar).getBackground().setAlpha(255);
+			window.findViewById(R.id.body).getBackground().setAlpha(255);
+			window.findViewById(R.id.window).getBackground().setAlpha(100);
+			window.findViewById(R.id.titlebar).getBackground().setAlpha(255);
 		} 
 		else 
 		{			
-			id.findViewById(R.id.body).getBackground().setAlpha(160);
-			id.findViewById(R.id.window).getBackground().setAlpha(80);
-			id.findViewById(R.id.titlebar).getBackground().setAlpha(160);
+			window.findViewById(R.id.body).getBackground().setAlpha(160);
+			window.findViewById(R.id.window).getBackground().setAlpha(80);
+			window.findViewById(R.id.titlebar).getBackground().setAlpha(160);
 
 		}
 		return false;
 	}
 	@Override
-	public int b() {
-		// Flags from com.beldatec.out.a.a combined with bitwise OR; each set bit adds one behaviour
+	public int getFlags() {
+		// Flags from StandOutFlags combined with bitwise OR; each set bit adds one behaviour
 		// to this window type.
-		return com.beldatec.out.a.a.h | com.beldatec.out.a.a.d | com.beldatec.out.a.a.m | com.beldatec.out.a.a.k;
+		return StandOutFlags.FLAG_TITLEBAR_MOVE_ENABLE | StandOutFlags.FLAG_CORNER_RESIZE_ENABLE | StandOutFlags.FLAG_FOCUS_CALLBACK_ENABLE | StandOutFlags.FLAG_KEY_EVENTS_ENABLE;
 	}
 	/**
 	 * Restores a saved window as "x,y,w,h" under the key "_id" plus the window id. Width and
 	 * height are raised to at least 230 by 180 dp, scaled by MainActivity1.density.
 	 */
 	@Override
-	public StandOutLayoutParams a(int id) {
+	public StandOutLayoutParams getParams(int id) {
 		     
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
         String id1 = "_id" + id;
@@ -753,22 +755,22 @@ public class FloatingSticky extends StandOutWindow {
          return standOutLayoutParams;
 	}
 	@Override
-	public String c() {
+	public String getPersistentNotificationTitle() {
 		return "Floating V-Player";
 	}
 	@Override
-	public String d() {
+	public String getPersistentNotificationMessage() {
 		return "Click to Exit!";
 	}
 	@Override
-	public Intent e() {
+	public Intent getPersistentNotificationIntent() {
 		return new Intent(this, getClass()).setAction("CLOSE_ALL");
 	}
 	/**
 	 * No key is handled. Every event returns false, so it passes on.
 	 */
 	@Override
-	public boolean a(KeyEvent keyEvent) {
+	public boolean onKeyEvent(KeyEvent keyEvent) {
 		if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
 			switch (keyEvent.getKeyCode()) {
 			
@@ -786,16 +788,16 @@ public class FloatingSticky extends StandOutWindow {
 	 * by l(), or 0 when l() yields none. For example, ids {0, 3} give 4.
 	 */
 	@Override
-	public Runnable h() {
+	public Runnable getNewWindowRunnable() {
 		return new Runnable() {
 			@Override
 			public void run() {
 				int i = 0;
 				// Takes the maximum, not the count, so gaps in the ids never cause a reuse.
-				for (int cur : l()) {
+				for (int cur : getExistingIds()) {
 					i = Math.max(i, cur + 1);
 				}
-				StandOutWindow.a(getApplicationContext(), FloatingSticky.class, i);
+				StandOutWindow.show(getApplicationContext(), FloatingSticky.class, i);
 			}
 		};
 	}

@@ -62,7 +62,7 @@ public class MainActivity1 extends Activity implements OnTouchListener
 						{
 							flag = false;
 							entry.getKey();
-							StandOutWindow.a(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, Integer.parseInt(((String)entry.getKey()).replace("_id", "")));
+							StandOutWindow.show(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, Integer.parseInt(((String)entry.getKey()).replace("_id", "")));
 							// Spaces out the launches so several windows are not opened at the
 							// same instant.
 							Thread.sleep(1500L);
@@ -76,7 +76,7 @@ public class MainActivity1 extends Activity implements OnTouchListener
 
 				// If no saved window was found, one fresh window is opened with id 0.
 				if (flag)
-					StandOutWindow.a(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, 0);
+					StandOutWindow.show(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, 0);
 			}
 		});
 		thread.start();

@@ -27,7 +27,7 @@ import com.alrira.video.player.HdVideoPlayer.First_Launcher;
 import com.alrira.video.player.HdVideoPlayer.Main_First_Activity;
 import com.alrira.video.player.HdVideoPlayer.StartApp;
 import com.beldatec.out.StandOutWindow;
-import com.beldatec.out.b.b;
+import com.beldatec.out.ui.Window;
 import com.videoplayer.playhdvideo3d.R;
 
 import org.junit.Before;
@@ -73,18 +73,18 @@ public class FloatingStickyTest {
 	}
 
 	/** Runs a start intent of the window service on one service instance; the newest window. */
-	private b run(Intent intent) {
+	private Window run(Intent intent) {
 		if (service == null) {
 			service = Robolectric.buildService(FloatingSticky.class, intent).create();
 			fs = service.get();
 		}
 		service.withIntent(intent).startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		return (b) fs.videoList.getRootView();
+		return (Window) fs.videoList.getRootView();
 	}
 
-	private b open(int id) {
-		StandOutWindow.a(app, FloatingSticky.class, id);
+	private Window open(int id) {
+		StandOutWindow.show(app, FloatingSticky.class, id);
 		return run(shadowOf(app).getNextStartedService());
 	}
 
@@ -126,13 +126,13 @@ public class FloatingStickyTest {
 		assertEquals(app.getResources().getDisplayMetrics().density, MainActivity1.density, 0f);
 		assertTrue(MainActivity1.screenWidth > 0 && MainActivity1.screenHeight > 0);
 		run(startedService());
-		assertEquals(Arrays.asList(0), new ArrayList<Integer>(fs.l()));
+		assertEquals(Arrays.asList(0), new ArrayList<Integer>(fs.getExistingIds()));
 		prefs.edit().putString("_id3", "0,0,600,400").commit();
 		launch();
 		run(startedService());
 		Thread.sleep(2000);
 		assertNull(shadowOf(app).getNextStartedService());
-		assertEquals(Arrays.asList(0, 3), new ArrayList<Integer>(fs.l()));
+		assertEquals(Arrays.asList(0, 3), new ArrayList<Integer>(fs.getExistingIds()));
 	}
 
 	private List<String> rows() {
@@ -261,7 +261,7 @@ public class FloatingStickyTest {
 		assertEquals(new ComponentName("zenneren.videoaudioplayer.mp3player",
 				"com.alrira.video.player.HdVideoPlayer.PlayingVideo"), started.getComponent());
 		assertNotNull(app.getPackageManager().resolveActivity(started, 0));
-		assertTrue(fs.l().isEmpty());
+		assertTrue(fs.getExistingIds().isEmpty());
 		Main_First_Activity.launchFirstLauncher = false;
 		open(1);
 		fullScreen().performClick();
@@ -269,7 +269,7 @@ public class FloatingStickyTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private void assertAlpha(b window, int body, int frame, int titlebar) {
+	private void assertAlpha(Window window, int body, int frame, int titlebar) {
 		assertEquals(body, window.findViewById(R.id.body).getBackground().getAlpha());
 		assertEquals(frame, window.findViewById(R.id.window).getBackground().getAlpha());
 		assertEquals(titlebar, window.findViewById(R.id.titlebar).getBackground().getAlpha());
@@ -277,8 +277,8 @@ public class FloatingStickyTest {
 
 	@Test
 	public void focusedWindowIsOpaqueAndNewOpensTheLargestIdPlusOne() {
-		b first = open(0);
-		b third = open(3);
+		Window first = open(0);
+		Window third = open(3);
 		assertAlpha(third, 255, 100, 255);
 		assertAlpha(first, 160, 80, 160);
 		tap(first);
@@ -286,7 +286,7 @@ public class FloatingStickyTest {
 		assertAlpha(third, 160, 80, 160);
 		first.findViewById(R.id.window_new).performClick();
 		run(shadowOf(app).getNextStartedService());
-		assertEquals(Arrays.asList(0, 3, 4), new ArrayList<Integer>(fs.l()));
+		assertEquals(Arrays.asList(0, 3, 4), new ArrayList<Integer>(fs.getExistingIds()));
 	}
 
 	@Test
@@ -297,7 +297,7 @@ public class FloatingStickyTest {
 		assertEquals("Floating V-Player", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
 		assertEquals("Click to Exit!", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		run(shadowOf(n.contentIntent).getSavedIntent());
-		assertTrue(fs.l().isEmpty());
+		assertTrue(fs.getExistingIds().isEmpty());
 	}
 
 	@Test

@@ -1,8 +1,8 @@
-// Stands in for the floating-window library's window (com.beldatec.out.b.b, not served here): a
-// FrameLayout holding a title bar (title, a button that runs the service's h(), a close button),
+// Stands in for the floating-window library's window (not served here): a
+// FrameLayout holding a title bar (title, a button that runs the service's getNewWindowRunnable(), a close button),
 // the body the service fills, and a corner to resize from. Touches move, resize and focus it as
 // the service's flags allow; key events go to the service when it is focused.
-package com.beldatec.out.b;
+package com.beldatec.out.ui;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -12,17 +12,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beldatec.out.StandOutWindow;
-import com.beldatec.out.a.a;
+import com.beldatec.out.constants.StandOutFlags;
 import com.videoplayer.playhdvideo3d.R;
 
-public class b extends FrameLayout implements View.OnTouchListener, View.OnClickListener {
+public class Window extends FrameLayout implements View.OnTouchListener, View.OnClickListener {
 	public final int id;
 	public final StandOutWindow.StandOutLayoutParams params;
 	private final StandOutWindow service;
 	private float touchX, touchY;
 	private int startX, startY, startW, startH;
 
-	public b(StandOutWindow service, int id) {
+	public Window(StandOutWindow service, int id) {
 		super(service);
 		this.service = service;
 		this.id = id;
@@ -31,13 +31,13 @@ public class b extends FrameLayout implements View.OnTouchListener, View.OnClick
 		for (int part : new int[] {R.id.window, R.id.titlebar, R.id.body}) {
 			findViewById(part).getBackground().mutate();
 		}
-		((TextView) findViewById(R.id.window_title)).setText(service.a());
+		((TextView) findViewById(R.id.window_title)).setText(service.getAppName());
 		findViewById(R.id.window_new).setOnClickListener(this);
 		findViewById(R.id.window_close).setOnClickListener(this);
 		findViewById(R.id.titlebar).setOnTouchListener(this);
 		findViewById(R.id.window_corner).setOnTouchListener(this);
-		service.a((FrameLayout) findViewById(R.id.body));
-		params = service.a(id);
+		service.createAndAttachView((FrameLayout) findViewById(R.id.body));
+		params = service.getParams(id);
 	}
 
 	@Override
@@ -45,15 +45,15 @@ public class b extends FrameLayout implements View.OnTouchListener, View.OnClick
 		if (v.getId() == R.id.window_close) {
 			service.close(id);
 		} else {
-			service.h().run();
+			service.getNewWindowRunnable().run();
 		}
 	}
 
-	/** Title bar: drag to move (flag h); corner: drag to resize (flag d). Saved on release. */
+	/** Title bar: drag to move (FLAG_TITLEBAR_MOVE_ENABLE); corner: drag to resize (FLAG_CORNER_RESIZE_ENABLE). Saved on release. */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean move = v.getId() == R.id.titlebar;
-		if ((service.b() & (move ? a.h : a.d)) == 0) {
+		if ((service.getFlags() & (move ? StandOutFlags.FLAG_TITLEBAR_MOVE_ENABLE : StandOutFlags.FLAG_CORNER_RESIZE_ENABLE)) == 0) {
 			return false;
 		}
 		float dx = event.getRawX() - touchX, dy = event.getRawY() - touchY;
@@ -93,6 +93,6 @@ public class b extends FrameLayout implements View.OnTouchListener, View.OnClick
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		return (service.b() & a.k) != 0 && service.a(event) || super.dispatchKeyEvent(event);
+		return (service.getFlags() & StandOutFlags.FLAG_KEY_EVENTS_ENABLE) != 0 && service.onKeyEvent(event) || super.dispatchKeyEvent(event);
 	}
 }
