@@ -14,8 +14,8 @@ public final class SdCardPermissionDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View retur = inflater.inflate(R.layout.dial_sdcardpermission, container, false);
-        ((TextView) retur.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
+        final View root = inflater.inflate(R.layout.dial_sdcardpermission, container, false);
+        ((TextView) root.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 dismiss();
@@ -23,7 +23,7 @@ public final class SdCardPermissionDialog extends DialogFragment {
 
         });
 
-        ((TextView) retur.findViewById(R.id.txt_select)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) root.findViewById(R.id.txt_select)).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
               // The request goes through the parent fragment so its onActivityResult receives code
@@ -35,7 +35,7 @@ public final class SdCardPermissionDialog extends DialogFragment {
         });
 
         getDialog().setTitle(R.string.hint);
-        return retur;
+        return root;
     }
 
 }

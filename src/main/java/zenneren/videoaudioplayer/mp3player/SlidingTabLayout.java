@@ -62,8 +62,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setFillViewport(true);
         setBackgroundColor(getResources().getColor(
                 ThemeAttrs.resolveResourceId(context, R.attr.background_actionbar)));
-        int leftPadding = getResources().getDimensionPixelSize(R.dimen.tab_layout_horizontal_padding);
-        setPadding(leftPadding, 0, leftPadding, 0);
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.tab_layout_horizontal_padding);
+        setPadding(horizontalPadding, 0, horizontalPadding, 0);
         // 24dp in pixels; at density 2.0 this is 48 px. It keeps that much of the earlier tab
         // visible to the left of the selected one.
         tabOffset = (int) (24 * getResources().getDisplayMetrics().density);
@@ -164,8 +164,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             if (tabView == null) {
-                Context context = getContext();
-                TextView textView = new TextView(context);
+                TextView textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER);
                 textView.setSingleLine();
                 textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -175,8 +174,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 textView.setTextColor(Color.WHITE);
                 int padding = (int) (5 * getResources().getDisplayMetrics().density);
                 // At density 2.0 this is 10 px on the sides and 20 px on the top and bottom.
-                int padding10 = (int) (10 * getResources().getDisplayMetrics().density);
-                textView.setPadding(padding, padding10, padding, padding10);
+                int verticalPadding = (int) (10 * getResources().getDisplayMetrics().density);
+                textView.setPadding(padding, verticalPadding, padding, verticalPadding);
                 tabView = textView;
             }
             if (tabTitleView == null && TextView.class.isInstance(tabView)) {

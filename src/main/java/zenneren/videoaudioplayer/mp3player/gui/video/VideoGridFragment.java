@@ -106,7 +106,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
   //Audio Player
   AudioServiceController audioPlayer;
 
-  private Thumbnailer mDisplayManager;
+  private Thumbnailer thumbnailer;
 
   private int scrollPosition = 0;
   private boolean needsRefresh = true;
@@ -148,7 +148,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     FragmentActivity activity = getActivity();
     // Without an attached activity no thumbnailer is created; every later use is null-checked.
     if (activity != null) {
-      mDisplayManager = new Thumbnailer(activity, activity.getWindowManager().getDefaultDisplay());
+      thumbnailer = new Thumbnailer(activity, activity.getWindowManager().getDefaultDisplay());
     }
   }
 
@@ -235,8 +235,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     // fragment. onResume attaches both again.
     mediaLibrary.browser = null;
     mediaLibrary.removeUpdateHandler(handler);
-      if (mDisplayManager != null) {
-          mDisplayManager.stop();
+      if (thumbnailer != null) {
+          thumbnailer.stop();
       }
   }
 
@@ -269,14 +269,14 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     }
 
     // Refresh the saved playback times of the listed items
-    final VideoListAdapter gridAdapter = (VideoListAdapter) adapter;
+    final VideoListAdapter gridAdapter = adapter;
     // Copies saved playback times onto listed items by location. The adapter is notified only if
     // at least one time was found.
-    HashMap<String, Long> temp = MediaDatabase.getInstance().getVideoTimes();
+    HashMap<String, Long> times = MediaDatabase.getInstance().getVideoTimes();
     boolean notify = false;
     for (int i = 0; i < gridAdapter.getCount(); i++) {
-      MediaWrapper mw = (MediaWrapper) gridAdapter.getItem(i);
-      Long progress = temp.get(mw.location);
+      MediaWrapper mw = gridAdapter.getItem(i);
+      Long progress = times.get(mw.location);
 
       if (progress != null) {
         notify = true;
@@ -296,7 +296,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
       getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
       // get screen width and density
-      int sw = metrics.widthPixels;
+      int screenWidth = metrics.widthPixels;
       double density = Math.pow(metrics.density, 3);
 
       // Unlike onConfigurationChanged, this does not check isTablet, so a tablet in landscape gets
@@ -379,9 +379,9 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                   for (int i = 0; i < positionlist.size(); i++) {
                     // For tracking the position in the adapter
                     final int currentPosition = Integer.parseInt(positionlist.get(i));
-                    final MediaWrapper item1 = (MediaWrapper) adapter.getItem(currentPosition);
-                    selectedVideoName = selectedVideoName + "\n" + item1.getTitle() + ", ";
-                    sharingvideos.add(item1);
+                    final MediaWrapper video = adapter.getItem(currentPosition);
+                    selectedVideoName = selectedVideoName + "\n" + video.getTitle() + ", ";
+                    sharingvideos.add(video);
                   }
 
                   final Intent sharingIntent = new Intent();
@@ -397,36 +397,35 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                   startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_video_dialog)));
                   mode.finish();
                 }else {
-                  MediaPathUtils mediaPathUtils = new MediaPathUtils();
                   String selectedVideoName = "";
-                  ArrayList<MediaWrapper> sharingvideos = new ArrayList<MediaWrapper>();
-                  ArrayList<MediaWrapper> sharingvideos1 = new ArrayList<MediaWrapper>();
+                  ArrayList<MediaWrapper> selectedEntries = new ArrayList<MediaWrapper>();
+                  ArrayList<MediaWrapper> folderVideos = new ArrayList<MediaWrapper>();
                   ArrayList<String> positionlist = adapter.selectedPositions;
-                  ArrayList<String> positionlist1 = new ArrayList<>();
+                  ArrayList<String> positionsCopy = new ArrayList<>();
                   ArrayList<String> folderToDelete = new ArrayList<>();
                   String folderPath;
                   for (int i = 0; i < positionlist.size(); i++) {
                     // For tracking the position in the adapter
                     final int currentPosition = Integer.parseInt(positionlist.get(i));
 
-                    positionlist1.add(positionlist.get(i));
+                    positionsCopy.add(positionlist.get(i));
 
-                    final MediaWrapper itemRemove = (MediaWrapper) adapter.getItem(currentPosition);
-                    sharingvideos.add(itemRemove);
+                    final MediaWrapper itemRemove = adapter.getItem(currentPosition);
+                    selectedEntries.add(itemRemove);
                     selectedVideoName = (selectedVideoName + "\n" + MediaPathUtils.getFolderName(itemRemove.location) + ", ");
                     folderPath = MediaPathUtils.getFolderPath(itemRemove.location);
                     folderToDelete.add(folderPath);
                   }
 
-                  MediaWrapper allVideos1;
+                  MediaWrapper libraryVideo;
                   List<MediaWrapper> localMediaList = mediaLibrary.getVideoItems();
                   int localMediaListSize = localMediaList.size();
                   for (int i = 0; i < localMediaListSize; i++) {
-                    allVideos1 = localMediaList.get(i);
-                    folderPath = MediaPathUtils.getFolderPath(allVideos1.location);
-                    for (int ab1 = 0; ab1 < folderToDelete.size(); ab1++) {
-                      if (folderToDelete.get(ab1).equals(folderPath)) {
-                        sharingvideos1.add(allVideos1);
+                    libraryVideo = localMediaList.get(i);
+                    folderPath = MediaPathUtils.getFolderPath(libraryVideo.location);
+                    for (int j = 0; j < folderToDelete.size(); j++) {
+                      if (folderToDelete.get(j).equals(folderPath)) {
+                        folderVideos.add(libraryVideo);
                       }
                     }
                   }
@@ -439,9 +438,9 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                   sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                   sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                   ArrayList<Uri> imageUris = new ArrayList<Uri>();
-                  for (int i = 0; i < sharingvideos1.size(); i++)
+                  for (int i = 0; i < folderVideos.size(); i++)
                   {
-                    imageUris.add(Uri.parse(sharingvideos1.get(i).location));
+                    imageUris.add(Uri.parse(folderVideos.get(i).location));
                   }
                   sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                   sharingIntent.setType("video/*");
@@ -454,7 +453,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                 folderActionMode = mode;
                 // Below API 21 deletion has no SD card permission step; from 21 on, a failed
                 // delete can prompt for card access.
-                if (Build.VERSION.SDK_INT<21) {
+                if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
                   deleteSelected();
                 }else {
                   deleteSelectedWithPermission();
@@ -486,8 +485,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
       gridScroller.view.post(gridScroller.scrollTask);
     }
 
-      if (mDisplayManager != null)
-          mDisplayManager.start(this);
+      if (thumbnailer != null)
+          thumbnailer.start(this);
   }
 
   @Override
@@ -500,8 +499,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
   @Override
   public void onDestroy() {
     super.onDestroy();
-      if (mDisplayManager != null)
-          mDisplayManager.clearJobs();
+      if (thumbnailer != null)
+          thumbnailer.clearJobs();
     // Releases any thread still blocked on the barrier before the adapter is cleared.
     barrier.reset();
     adapter.clear();
@@ -509,7 +508,6 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
 
   @Override
   protected String getTitle() {
-    MediaPathUtils mediaPathUtils = new MediaPathUtils();
     return folder == null ? getString(R.string.video) : MediaPathUtils.getName(folder);
   }
 
@@ -520,24 +518,24 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
       // Positions are turned into items before the dialog opens, because finishing the action mode
       // below clears the adapter's selection.
       MediaWrapper itemRemove;
-      ArrayList<MediaWrapper> ios = new ArrayList<MediaWrapper>();
+      ArrayList<MediaWrapper> selectedVideos = new ArrayList<MediaWrapper>();
       ArrayList<String> positionlist = adapter.selectedPositions;
       String selectedVideoName = "";
       for (int i = 0; i < positionlist.size(); i++) {
         // For tracking the position in the adapter
         final int currentPosition = Integer.parseInt(positionlist.get(i));
-        itemRemove = (MediaWrapper) adapter.getItem(currentPosition);
+        itemRemove = adapter.getItem(currentPosition);
         selectedVideoName = selectedVideoName + "\n" + itemRemove.getTitle() + ", ";
-        ios.add(itemRemove);
+        selectedVideos.add(itemRemove);
       }
       selectedVideoName = selectedVideoName.substring(0, selectedVideoName.length() - 2);
       final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setTitle(getString(R.string.are_you_sure));
       builder.setMessage(getString(R.string.delete_following) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
         public void onClick(final DialogInterface dialog, final int id) {
-          final int count = ios.size();
+          final int count = selectedVideos.size();
           for (int i = 0; i < count; i++) {
-            final MediaWrapper item = ios.get(i);
+            final MediaWrapper item = selectedVideos.get(i);
             if (!Themes.deleteFile(getActivity(),item.location)) continue;
             new ItemRunnable(item) {
               @Override
@@ -566,13 +564,12 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     }
     else {
 
-      final MediaPathUtils mediaPathUtils = new MediaPathUtils();
       MediaWrapper itemRemove;
-      MediaWrapper allVideos;
-      ArrayList<MediaWrapper> sharingvideos = new ArrayList<MediaWrapper>();
-      ArrayList<MediaWrapper> sharingvideos1 = new ArrayList<MediaWrapper>();
+      MediaWrapper libraryVideo;
+      ArrayList<MediaWrapper> selectedEntries = new ArrayList<MediaWrapper>();
+      ArrayList<MediaWrapper> folderVideos = new ArrayList<MediaWrapper>();
       ArrayList<String> positionlist = adapter.selectedPositions;
-      ArrayList<String> positionlist1 = new ArrayList<>();
+      ArrayList<String> positionsCopy = new ArrayList<>();
       ArrayList<String> folderToDelete = new ArrayList<>();
       String folderPath;
       String selectedVideoName = "";
@@ -580,10 +577,10 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
         // For tracking the position in the adapter
         final int currentPosition = Integer.parseInt(positionlist.get(i));
 
-        positionlist1.add(positionlist.get(i));
+        positionsCopy.add(positionlist.get(i));
 
-        itemRemove = (MediaWrapper) adapter.getItem(currentPosition);
-        sharingvideos.add(itemRemove);
+        itemRemove = adapter.getItem(currentPosition);
+        selectedEntries.add(itemRemove);
         selectedVideoName = selectedVideoName + "\n" + MediaPathUtils.getFolderName(itemRemove.location) + ", ";
         folderPath = MediaPathUtils.getFolderPath(itemRemove.location);
         folderToDelete.add(folderPath);
@@ -592,38 +589,38 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
       List<MediaWrapper> localMediaList = mediaLibrary.getVideoItems();
       int localMediaListSize = localMediaList.size();
       for (int i = 0; i < localMediaListSize; i++) {
-        allVideos = localMediaList.get(i);
-        folderPath = MediaPathUtils.getFolderPath(allVideos.location);
-        for (int ab1 = 0; ab1 < folderToDelete.size(); ab1++) {
-          if (folderToDelete.get(ab1).equals(folderPath)) {
-            sharingvideos1.add(allVideos);
+        libraryVideo = localMediaList.get(i);
+        folderPath = MediaPathUtils.getFolderPath(libraryVideo.location);
+        for (int j = 0; j < folderToDelete.size(); j++) {
+          if (folderToDelete.get(j).equals(folderPath)) {
+            folderVideos.add(libraryVideo);
           }
         }
       }
       selectedVideoName = selectedVideoName.substring(0, selectedVideoName.length() - 2);
 
 
-      final AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-      builder1.setTitle(getString(R.string.are_you_sure));
-      builder1.setMessage(getString(R.string.delete_folder) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+      final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+      builder.setTitle(getString(R.string.are_you_sure));
+      builder.setMessage(getString(R.string.delete_folder) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
         public void onClick(final DialogInterface dialog, final int id) {
           // run() is called directly, so the deletion happens synchronously on the UI thread
           // inside the click handler.
           new Runnable() {
             @Override
             public void run() {
-              final int count = sharingvideos1.size();
+              final int count = folderVideos.size();
               for (int i = 0; i < count; i++) {
-                final MediaWrapper item = sharingvideos1.get(i);
+                final MediaWrapper item = folderVideos.get(i);
                 if (!Themes.deleteFile(getActivity(),item.location)) continue;
                 mediaLibrary.items.remove(item);
                 audioPlayer.removeLocation(item.location);
               }
               // Files and library entries are removed per video; the grid loses only the selected
               // folder entries.
-              int sharingvideos2 = sharingvideos.size();
-              for (int i = 0; i < sharingvideos2; i++) {
-                final MediaWrapper item = sharingvideos.get(i);
+              int entryCount = selectedEntries.size();
+              for (int i = 0; i < entryCount; i++) {
+                final MediaWrapper item = selectedEntries.get(i);
                 adapter.remove(item);
               }
 
@@ -638,8 +635,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
 
         }
       });
-      final AlertDialog alert1 = builder1.create();
-      alert1.show();
+      final AlertDialog alert = builder.create();
+      alert.show();
       if (folderActionMode != null) {
         folderActionMode.finish();
       }
@@ -654,15 +651,15 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
 
         if (folderMode == true) {
             MediaWrapper itemRemove;
-            ArrayList<MediaWrapper> ios = new ArrayList<MediaWrapper>();
+            ArrayList<MediaWrapper> selectedVideos = new ArrayList<MediaWrapper>();
             ArrayList<String> positionlist = adapter.selectedPositions;
             String selectedVideoName = "";
             for (int i = 0; i < positionlist.size(); i++) {
                 // For tracking the position in the adapter
                 final int currentPosition = Integer.parseInt(positionlist.get(i));
-                itemRemove = (MediaWrapper) adapter.getItem(currentPosition);
+                itemRemove = adapter.getItem(currentPosition);
                 selectedVideoName = selectedVideoName + "\n" + itemRemove.getTitle() + ", ";
-                ios.add(itemRemove);
+                selectedVideos.add(itemRemove);
             }
             selectedVideoName = selectedVideoName.substring(0, selectedVideoName.length() - 2);
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -671,9 +668,9 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
             builder.setMessage(getString(R.string.delete_following) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @SuppressLint("NewApi")
                 public void onClick(final DialogInterface dialog, final int id) {
-                    final int count = ios.size();
+                    final int count = selectedVideos.size();
                     for (int i = 0; i < count; i++) {
-                        final MediaWrapper item = ios.get(i);
+                        final MediaWrapper item = selectedVideos.get(i);
 
                         // Deleting failed: ask for SD card access if it is missing
                         if (!Themes.deleteFile(getActivity(), item.location)) {
@@ -718,13 +715,12 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
             adapter.notifyDataSetChanged();
         } else {
 
-            final MediaPathUtils mediaPathUtils = new MediaPathUtils();
             MediaWrapper itemRemove;
-            MediaWrapper allVideos;
-            ArrayList<MediaWrapper> sharingvideos = new ArrayList<MediaWrapper>();
-            ArrayList<MediaWrapper> sharingvideos1 = new ArrayList<MediaWrapper>();
+            MediaWrapper libraryVideo;
+            ArrayList<MediaWrapper> selectedEntries = new ArrayList<MediaWrapper>();
+            ArrayList<MediaWrapper> folderVideos = new ArrayList<MediaWrapper>();
             ArrayList<String> positionlist = adapter.selectedPositions;
-            ArrayList<String> positionlist1 = new ArrayList<>();
+            ArrayList<String> positionsCopy = new ArrayList<>();
             ArrayList<String> folderToDelete = new ArrayList<>();
             String folderPath;
             String selectedVideoName = "";
@@ -732,10 +728,10 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                 // For tracking the position in the adapter
                 final int currentPosition = Integer.parseInt(positionlist.get(i));
 
-                positionlist1.add(positionlist.get(i));
+                positionsCopy.add(positionlist.get(i));
 
-                itemRemove = (MediaWrapper) adapter.getItem(currentPosition);
-                sharingvideos.add(itemRemove);
+                itemRemove = adapter.getItem(currentPosition);
+                selectedEntries.add(itemRemove);
                 selectedVideoName = selectedVideoName + "\n" + MediaPathUtils.getFolderName(itemRemove.location) + ", ";
                 folderPath = MediaPathUtils.getFolderPath(itemRemove.location);
                 folderToDelete.add(folderPath);
@@ -744,29 +740,29 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
             List<MediaWrapper> localMediaList = mediaLibrary.getVideoItems();
             int localMediaListSize = localMediaList.size();
             for (int i = 0; i < localMediaListSize; i++) {
-                allVideos = localMediaList.get(i);
-                folderPath = MediaPathUtils.getFolderPath(allVideos.location);
-                for (int ab1 = 0; ab1 < folderToDelete.size(); ab1++) {
-                    if (folderToDelete.get(ab1).equals(folderPath)) {
-                        sharingvideos1.add(allVideos);
+                libraryVideo = localMediaList.get(i);
+                folderPath = MediaPathUtils.getFolderPath(libraryVideo.location);
+                for (int j = 0; j < folderToDelete.size(); j++) {
+                    if (folderToDelete.get(j).equals(folderPath)) {
+                        folderVideos.add(libraryVideo);
                     }
                 }
             }
             selectedVideoName = selectedVideoName.substring(0, selectedVideoName.length() - 2);
 
 
-            final AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setTitle(getString(R.string.are_you_sure));
-            builder1.setCancelable(false);
-            builder1.setMessage(getString(R.string.delete_folder) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getString(R.string.are_you_sure));
+            builder.setCancelable(false);
+            builder.setMessage(getString(R.string.delete_folder) + selectedVideoName).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @SuppressLint("NewApi")
                 public void onClick(final DialogInterface dialog, final int id) {
                     new Runnable() {
                         @Override
                         public void run() {
-                            final int count = sharingvideos1.size();
+                            final int count = folderVideos.size();
                             for (int i = 0; i < count; i++) {
-                                final MediaWrapper item = sharingvideos1.get(i);
+                                final MediaWrapper item = folderVideos.get(i);
                                 if (!Themes.deleteFile(getActivity(), item.location)) {
                                     // hasPermission is checked only for the first file; the access
                                     // state is checked on every failure.
@@ -786,9 +782,9 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                                 mediaLibrary.items.remove(item);
                                 audioPlayer.removeLocation(item.location);
                             }
-                            int sharingvideos2 = sharingvideos.size();
-                            for (int i = 0; i < sharingvideos2; i++) {
-                                final MediaWrapper item = sharingvideos.get(i);
+                            int entryCount = selectedEntries.size();
+                            for (int i = 0; i < entryCount; i++) {
+                                final MediaWrapper item = selectedEntries.get(i);
                                 adapter.remove(item);
                             }
 
@@ -809,22 +805,21 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
 
                 }
             });
-            final AlertDialog alert1 = builder1.create();
-            alert1.show();
+            final AlertDialog alert = builder.create();
+            alert.show();
         }
 
     }
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    final MediaWrapper item = (MediaWrapper) adapter.getItem(position);
+    final MediaWrapper item = adapter.getItem(position);
     System.out.println("KKKKKKKKK>>>>>>>>onItemClick11");
     // A group switches to folder mode; folder becomes the group's folder path and the grid is
     // rebuilt with that folder's videos.
     if (item instanceof MediaGroup) {
       System.out.println("KKKKKKKKK>>>>>>>>onItemClick22");
       folderMode= true;
-      MediaPathUtils mediaPathUtils = new MediaPathUtils();
         folder = MediaPathUtils.getFolderPath(item.location);
 
         MainActivity.setFolderTitle(MediaPathUtils.getFolderName(item.location));
@@ -867,7 +862,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     if (cmi == null || adapter == null)
       return;
 
-    final MediaWrapper item = (MediaWrapper) adapter.getItem(cmi.position);
+    final MediaWrapper item = adapter.getItem(cmi.position);
     if (item == null || item instanceof MediaGroup)
       return;
 
@@ -904,7 +899,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
    * Shared by the context menu and VideoPopupMenuListener. position must be a valid adapter index.
    */
   boolean handleContextItem(MenuItem item, int position) {
-    final MediaWrapper media = (MediaWrapper) adapter.getItem(position);
+    final MediaWrapper media = adapter.getItem(position);
     switch (item.getItemId()) {
       case R.id.video_list_play_audio:
         audioPlayer.loadLocation(media.location, true);
@@ -922,15 +917,15 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
         } else {
           Intent i = new Intent(activity, SecondaryActivity.class);
           i.putExtra("fragment", "mediaInfo");
-          i.putExtra("param", ((MediaWrapper)media).location);
+          i.putExtra("param", media.location);
           startActivity(i);
         }
         break;
       case R.id.video_list_delete:
-        if (Build.VERSION.SDK_INT<21){
-          final AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-          builder1.setTitle(getString(R.string.are_you_sure));
-          builder1.setMessage(getString(R.string.delete_folder) + media.getFileName()).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
+          final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+          builder.setTitle(getString(R.string.are_you_sure));
+          builder.setMessage(getString(R.string.delete_folder) + media.getFileName()).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
               new Runnable() {
                 @Override
@@ -947,12 +942,12 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
               dialog.cancel();
             }
           });
-          final AlertDialog alert1 = builder1.create();
-          alert1.show();
+          final AlertDialog alert = builder.create();
+          alert.show();
         }else {
-          final AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-          builder1.setTitle(getString(R.string.are_you_sure));
-              builder1.setMessage(getString(R.string.delete_folder) + media.getFileName()).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+          builder.setTitle(getString(R.string.are_you_sure));
+              builder.setMessage(getString(R.string.delete_folder) + media.getFileName()).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                   // Deleting failed: ask for SD card access if it is missing
                   if (!Themes.deleteFile(getActivity(), media.location)) {
@@ -980,8 +975,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
                   dialog.cancel();
                 }
               });
-          final AlertDialog alert1 = builder1.create();
-          alert1.show();
+          final AlertDialog alert = builder.create();
+          alert.show();
         }
         break;
       default:
@@ -1025,8 +1020,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
     List<MediaWrapper> list = (mediaLibrary.getVideoItems());
     // Pending thumbnail jobs are dropped before rebuilding. A job is then queued for each entry
     // actually added.
-    if (mDisplayManager != null)
-      mDisplayManager.clearJobs();
+    if (thumbnailer != null)
+      thumbnailer.clearJobs();
     //Clear the existing adapter data
     adapter.setNotifyOnChange(false);
     adapter.clear();
@@ -1034,7 +1029,6 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
       if (folder != null){
         adapter.setNotifyOnChange(false);
         for (MediaWrapper item : list) {
-          MediaPathUtils mediaPathUtils = new MediaPathUtils();
           String folderPath = MediaPathUtils.getFolderPath(item.location);
           String folderValue = folder;
           // Only videos whose folder path equals the open folder exactly are listed. Files in
@@ -1043,8 +1037,8 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
             adapter.add(item);
             Log.e("item",item.getTitle());
             Log.e("folder",folderValue);
-            if (mDisplayManager != null)
-              mDisplayManager.addJob(item);
+            if (thumbnailer != null)
+              thumbnailer.addJob(item);
           }
         }
       }else {
@@ -1053,9 +1047,9 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
         for (MediaGroup group : groups) {
           // A group with a single video is added as that video, so tapping it plays the video
           // instead of opening a folder.
-          adapter.add(group.mediaList.size() == 1 ? (MediaWrapper) group.mediaList.get(0) : group);
-          if (mDisplayManager != null)
-            mDisplayManager.addJob(group);
+          adapter.add(group.mediaList.size() == 1 ? group.mediaList.get(0) : group);
+          if (thumbnailer != null)
+            thumbnailer.addJob(group);
         }
       }
     // With needsRefresh off, the rebuilt adapter stays silent until setNeedsRefresh(true) arrives.
@@ -1102,7 +1096,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
    */
   @Override
   public void setSortMode(int sortby) {
-    final VideoListAdapter gridAdapter = (VideoListAdapter)adapter;
+    final VideoListAdapter gridAdapter = adapter;
     switch (sortby) {
       case 1:
         if (gridAdapter.sortBy == 1)
@@ -1136,7 +1130,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
 
   @Override
   public int getSortOrder(int sortby) {
-    final VideoListAdapter gridAdapter = (VideoListAdapter)adapter;
+    final VideoListAdapter gridAdapter = adapter;
     // Returns the direction only for the active key; every other key reports -1.
     return sortby == gridAdapter.sortBy ? gridAdapter.sortDirection : -1;
   }
@@ -1247,7 +1241,7 @@ public final class VideoGridFragment extends MediaBrowserFragment implements and
   final int getRotation() {
     final WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
     final Display display = wm.getDefaultDisplay();
-    if (android.os.Build.VERSION.SDK_INT < 8) {
+    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
       return display.getOrientation();
     } else {
       try {
