@@ -71,7 +71,7 @@ public interface AudioCallback extends IInterface {
                     update();
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -229,7 +230,7 @@ public interface AudioService extends IInterface {
              * stub's reads.
              */
             public final void playPlaylist(List<String> playlist, int position, boolean shuffle) throws RemoteException {
-                int i = 0;
+                int shuffleFlag = 0;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -241,9 +242,9 @@ public interface AudioService extends IInterface {
                     // Booleans cross as ints, 1 for true and 0 for false; the stub treats any
                     // nonzero as true.
                     if (shuffle) {
-                        i = 1;
+                        shuffleFlag = 1;
                     }
-                    data.writeInt(i);
+                    data.writeInt(shuffleFlag);
                     this.remote.transact(8, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -346,15 +347,13 @@ public interface AudioService extends IInterface {
             public final String getCurrentUrl() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
                     // The value is read after readException so that a reported failure throws
                     // instead of yielding a string.
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -365,7 +364,7 @@ public interface AudioService extends IInterface {
             public final boolean isPlaying() {
                 // Starts as false so that any failure, including a dead remote, leaves the answer
                 // false.
-                boolean z = false;
+                boolean _result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -374,7 +373,7 @@ public interface AudioService extends IInterface {
                     reply.readException();
                     // The stub writes 1 for true and 0 for false.
                     if (reply.readInt() != 0) {
-                        z = true;
+                        _result = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -382,14 +381,14 @@ public interface AudioService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return _result;
             }
 
             /**
              * Any failure during the call yields false, the same as not buffering.
              */
             public final boolean isBuffering() {
-                boolean z = false;
+                boolean _result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -397,7 +396,7 @@ public interface AudioService extends IInterface {
                     this.remote.transact(17, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        _result = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -405,7 +404,7 @@ public interface AudioService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return _result;
             }
 
             /**
@@ -418,8 +417,7 @@ public interface AudioService extends IInterface {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(18, data, reply, 0);
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -444,7 +442,7 @@ public interface AudioService extends IInterface {
              * Any failure during the call yields false, the same as not muted.
              */
             public final boolean isMuted() {
-                boolean z = false;
+                boolean _result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -452,7 +450,7 @@ public interface AudioService extends IInterface {
                     this.remote.transact(20, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        _result = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -460,14 +458,14 @@ public interface AudioService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return _result;
             }
 
             /**
              * Any failure during the call yields false, the same as not seekable.
              */
             public final boolean isSeekable() {
-                boolean z = false;
+                boolean _result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -475,7 +473,7 @@ public interface AudioService extends IInterface {
                     this.remote.transact(21, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        _result = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -483,14 +481,14 @@ public interface AudioService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return _result;
             }
 
             /**
              * Any failure during the call yields false, the same as not looping.
              */
             public final boolean isLooping() {
-                boolean z = false;
+                boolean _result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -498,7 +496,7 @@ public interface AudioService extends IInterface {
                     this.remote.transact(22, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        _result = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -506,19 +504,17 @@ public interface AudioService extends IInterface {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return _result;
             }
 
             public final String getPath() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(23, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -528,13 +524,11 @@ public interface AudioService extends IInterface {
             public final String getMimeType() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(24, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -544,13 +538,11 @@ public interface AudioService extends IInterface {
             public final String getAlbumArtist() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(25, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -560,13 +552,11 @@ public interface AudioService extends IInterface {
             public final String getArtist() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(26, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -576,13 +566,11 @@ public interface AudioService extends IInterface {
             public final String getAlbum() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(27, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -592,13 +580,11 @@ public interface AudioService extends IInterface {
             public final String getGenre() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(28, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -608,13 +594,11 @@ public interface AudioService extends IInterface {
             public final String getTitle() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String _result;
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(29, data, reply, 0);
                     reply.readException();
-                    _result = reply.readString();
-                    return _result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -631,8 +615,7 @@ public interface AudioService extends IInterface {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(30, data, reply, 0);
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -650,8 +633,7 @@ public interface AudioService extends IInterface {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     this.remote.transact(31, data, reply, 0);
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -782,15 +764,15 @@ public interface AudioService extends IInterface {
 
             public final void setShuffle(boolean shuffle) throws RemoteException {
                 // The shuffle flag crosses as 1 or 0.
-                int i = 0;
+                int shuffleFlag = 0;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
                     if (shuffle) {
-                        i = 1;
+                        shuffleFlag = 1;
                     }
-                    data.writeInt(i);
+                    data.writeInt(shuffleFlag);
                     this.remote.transact(37, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -839,8 +821,7 @@ public interface AudioService extends IInterface {
                     this.remote.transact(40, data, reply, 0);
                     reply.readException();
                     // Read as a float, matching the stub's writeFloat.
-                    float readFloat = reply.readFloat();
-                    return readFloat;
+                    return reply.readFloat();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -904,7 +885,7 @@ public interface AudioService extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean _result;
-            Bitmap _result2;
+            Bitmap bitmap;
             switch (code) {
                 case 1:
                     // Every case first checks the interface token the proxy wrote; a token that
@@ -976,23 +957,23 @@ public interface AudioService extends IInterface {
                     return true;
                 case 13:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    List<MediaWrapper> _result3 = getQueue();
+                    List<MediaWrapper> queue = getQueue();
                     reply.writeNoException();
                     // Written after the no-exception header, in the form the proxy reads with
                     // createTypedArrayList.
-                    reply.writeTypedList(_result3);
+                    reply.writeTypedList(queue);
                     return true;
                 case 14:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    List<String> _result4 = getPlaylist();
+                    List<String> playlist = getPlaylist();
                     reply.writeNoException();
-                    reply.writeStringList(_result4);
+                    reply.writeStringList(playlist);
                     return true;
                 case 15:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result5 = getCurrentUrl();
+                    String currentUrl = getCurrentUrl();
                     reply.writeNoException();
-                    reply.writeString(_result5);
+                    reply.writeString(currentUrl);
                     return true;
                 case 16:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
@@ -1009,9 +990,9 @@ public interface AudioService extends IInterface {
                     return true;
                 case 18:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    int _result6 = getCurrentIndex();
+                    int currentIndex = getCurrentIndex();
                     reply.writeNoException();
-                    reply.writeInt(_result6);
+                    reply.writeInt(currentIndex);
                     return true;
                 case 19:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
@@ -1038,68 +1019,68 @@ public interface AudioService extends IInterface {
                     return true;
                 case 23:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result7 = getPath();
+                    String path = getPath();
                     reply.writeNoException();
-                    reply.writeString(_result7);
+                    reply.writeString(path);
                     return true;
                 case 24:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result8 = getMimeType();
+                    String mimeType = getMimeType();
                     reply.writeNoException();
-                    reply.writeString(_result8);
+                    reply.writeString(mimeType);
                     return true;
                 case 25:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result9 = getAlbumArtist();
+                    String albumArtist = getAlbumArtist();
                     reply.writeNoException();
-                    reply.writeString(_result9);
+                    reply.writeString(albumArtist);
                     return true;
                 case 26:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result10 = getArtist();
+                    String artist = getArtist();
                     reply.writeNoException();
-                    reply.writeString(_result10);
+                    reply.writeString(artist);
                     return true;
                 case 27:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result11 = getAlbum();
+                    String album = getAlbum();
                     reply.writeNoException();
-                    reply.writeString(_result11);
+                    reply.writeString(album);
                     return true;
                 case 28:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result12 = getGenre();
+                    String genre = getGenre();
                     reply.writeNoException();
-                    reply.writeString(_result12);
+                    reply.writeString(genre);
                     return true;
                 case 29:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    String _result13 = getTitle();
+                    String title = getTitle();
                     reply.writeNoException();
-                    reply.writeString(_result13);
+                    reply.writeString(title);
                     return true;
                 case 30:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    int _result14 = getDuration();
+                    int duration = getDuration();
                     reply.writeNoException();
-                    reply.writeInt(_result14);
+                    reply.writeInt(duration);
                     return true;
                 case 31:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    int _result15 = getCurrentPosition();
+                    int currentPosition = getCurrentPosition();
                     reply.writeNoException();
-                    reply.writeInt(_result15);
+                    reply.writeInt(currentPosition);
                     return true;
                 case 32:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    _result2 = getCoverArt();
+                    bitmap = getCoverArt();
                     reply.writeNoException();
-                    if (_result2 != null) {
+                    if (bitmap != null) {
                         reply.writeInt(1);
                         // Flag 1 is the return-value flag of Parcelable.writeToParcel. The leading
                         // 1 tells the proxy a bitmap follows; the proxy's readInt check depends on
                         // it.
-                        _result2.writeToParcel(reply, 1);
+                        bitmap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         // A zero marker with no payload is how a null bitmap crosses the call; the
                         // proxy maps it back to null.
@@ -1108,22 +1089,22 @@ public interface AudioService extends IInterface {
                     return true;
                 case 33:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    _result2 = getThumbnail();
+                    bitmap = getThumbnail();
                     reply.writeNoException();
-                    if (_result2 != null) {
+                    if (bitmap != null) {
                         reply.writeInt(1);
-                        _result2.writeToParcel(reply, 1);
+                        bitmap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
                     return true;
                 case 34:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    _result2 = getBackground();
+                    bitmap = getBackground();
                     reply.writeNoException();
-                    if (_result2 != null) {
+                    if (bitmap != null) {
                         reply.writeInt(1);
-                        _result2.writeToParcel(reply, 1);
+                        bitmap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -1162,10 +1143,10 @@ public interface AudioService extends IInterface {
                     return true;
                 case 40:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
-                    float _result16 = getVolume();
+                    float volume = getVolume();
                     reply.writeNoException();
                     // Written as a float to match the proxy's readFloat.
-                    reply.writeFloat(_result16);
+                    reply.writeFloat(volume);
                     return true;
                 case 41:
                     data.enforceInterface("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
@@ -1173,7 +1154,7 @@ public interface AudioService extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Interface descriptor query
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // The descriptor is written with no exception header, as Binder expects for
                     // this query.
                     reply.writeString("zenneren.videoaudioplayer.mp3player.interfaces.IAudioService");
