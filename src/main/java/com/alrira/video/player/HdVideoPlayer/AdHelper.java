@@ -9,16 +9,16 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.videoplayer.playhdvideo3d.R;
 
 /**
- * Static holder for a single shared interstitial ad plus path constants and counters used
- * elsewhere.
+ * Static holder for a single shared interstitial ad plus path constants, the screen size and
+ * counters used elsewhere.
  */
 public final class AdHelper {
 
     public static InterstitialAd interstitialAd;
     public static String storagePath = "/storage/emulated/0/";
     public static String audioPath = "/sdcard/media/audio";
-    public static int primaryCount = 0;
-    public static int secondaryCount = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static int tertiaryCount = 0;
     public static int quaternaryCount = 0;
 
@@ -35,8 +35,8 @@ public final class AdHelper {
                 super.onAdLoaded();
             }
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed load immediately reloads with the inter_ad unit, whatever unitId was
                 // passed in, and keeps retrying without any delay while loads keep failing.
                 loadInterstitial(context.getResources().getString(R.string.inter_ad), context);

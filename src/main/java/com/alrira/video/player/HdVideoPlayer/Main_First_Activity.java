@@ -164,8 +164,8 @@ public class Main_First_Activity extends Activity {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-		AdHelper.primaryCount = displayMetrics.widthPixels;
-		AdHelper.secondaryCount = displayMetrics.heightPixels;
+		AdHelper.screenWidth = displayMetrics.widthPixels;
+		AdHelper.screenHeight = displayMetrics.heightPixels;
 
 
 
@@ -349,15 +349,15 @@ public class Main_First_Activity extends Activity {
 				setAlphaAnimation(topAdInstallTxt);
 
 				LinearLayout.LayoutParams topAdIconParam = (LinearLayout.LayoutParams) topAdIcon.getLayoutParams();
-				topAdIconParam.width = AdHelper.primaryCount / 5;
-				topAdIconParam.height = AdHelper.primaryCount / 5;
+				topAdIconParam.width = AdHelper.screenWidth / 5;
+				topAdIconParam.height = AdHelper.screenWidth / 5;
 
 				LinearLayout.LayoutParams topAdInstallParam = (LinearLayout.LayoutParams) topAdInstallTxt.getLayoutParams();
-				topAdInstallParam.width = AdHelper.primaryCount / 4;
-				topAdInstallParam.height = AdHelper.primaryCount / 8;
+				topAdInstallParam.width = AdHelper.screenWidth / 4;
+				topAdInstallParam.height = AdHelper.screenWidth / 8;
 
 				LinearLayout.LayoutParams topAdNameParam = (LinearLayout.LayoutParams) topAdNameTxt.getLayoutParams();
-				topAdNameParam.width = AdHelper.primaryCount/2;
+				topAdNameParam.width = AdHelper.screenWidth/2;
 
 				String icon;
 
@@ -453,12 +453,12 @@ public class Main_First_Activity extends Activity {
 			cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
 
 			FrameLayout.LayoutParams cardViewParam = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-			cardViewParam.width = (int) (AdHelper.primaryCount / 3.5);
-			cardViewParam.height = (int) (AdHelper.primaryCount / 3.35);
+			cardViewParam.width = (int) (AdHelper.screenWidth / 3.5);
+			cardViewParam.height = (int) (AdHelper.screenWidth / 3.35);
 
 			LinearLayout.LayoutParams gridItemIconParam = (LinearLayout.LayoutParams) icon.getLayoutParams();
-			gridItemIconParam.width = AdHelper.primaryCount / 6;
-			gridItemIconParam.height = AdHelper.primaryCount / 6;
+			gridItemIconParam.width = AdHelper.screenWidth / 6;
+			gridItemIconParam.height = AdHelper.screenWidth / 6;
 
 		}
 

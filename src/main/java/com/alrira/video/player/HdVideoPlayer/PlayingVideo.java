@@ -74,7 +74,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	SeekBar progressSeekBar, brightnessSeekBar, equalizerMainSeekBar;
 	VerticalSeekBar band1Slider, band2Slider, band3Slider, band4Slider,
 			band5Slider;
-	Object overlayParams;
+	WindowManager.LayoutParams overlayParams;
 
 	Button normalButton, classicButton, danceButton, flatButton, folkButton,
 			jazzButton, popButton, rockButton, equalizerPresetButton,heavyMetalButton,hipHopButton;
@@ -104,7 +104,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	int brightnessPanelOpen = 0;
 	float brightnessAdjust = 255;
 	int initialState = 1;
-	float brightnessPercent = 200;
+	float screenBrightness = 200;
 	long savedPosition;
 	int savedCurrentTime = 0;
 	int directFlag = 0;
@@ -141,21 +141,16 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.playing);
 		// Each of these random checks shows an interstitial with a 1-in-4 chance.
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 2) {
+		if (new Random().nextInt(4) == 2) {
 			AdHelper.showInterstitial(PlayingVideo.this);
 		}
 
 		SharedPreferences preferences = getSharedPreferences("BOOT_PREF",
 				MODE_PRIVATE);
-		boolean firstboot = preferences.getBoolean("firstboot", true);
 		// The help overlay is shown only on the first launch, and the flag is stored right away.
-		if (firstboot) {
+		if (preferences.getBoolean("firstboot", true)) {
 			findViewById(R.id.helpneed).setVisibility(View.VISIBLE);
-			SharedPreferences.Editor edit = getSharedPreferences("BOOT_PREF",
-					MODE_PRIVATE).edit();
-			edit.putBoolean("firstboot", false).commit();
+			getSharedPreferences("BOOT_PREF", MODE_PRIVATE).edit().putBoolean("firstboot", false).commit();
 		}
 
 		videoView = (VideoView) findViewById(R.id.videoView);
@@ -240,9 +235,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				
-				Random random = new Random();
-				int vv = random.nextInt(4);
-				if (vv == 1) {
+				if (new Random().nextInt(4) == 1) {
 					AdHelper.showInterstitial(getApplicationContext());
 				}
 				if (videoView.isPlaying()) {
@@ -305,9 +298,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			public void onClick(View v) {
 				System.out
 						.println("NNNNNNNN====this.next.setOnClickListener===>");
-				Random random = new Random();
-				int vv = random.nextInt(4);
-				if (vv == 1) {
+				if (new Random().nextInt(4) == 1) {
 					AdHelper.showInterstitial(getApplicationContext());
 				}
 
@@ -320,11 +311,11 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				// the end. An empty playlist (a single file opened) has nothing to step to.
 				if (playlist().isEmpty()) return;
 				if (playlist().size() - 1 == position(0)) {
-					VideoItem2 v15 = playlist()
+					VideoItem2 video = playlist()
 							.get(position(0));
-					GridSettings.sortLabel = v15.path;
-					videoDuration = v15.duration;
-					songNameText.setText(v15.displayName);
+					GridSettings.sortLabel = video.path;
+					videoDuration = video.duration;
+					songNameText.setText(video.displayName);
 					playVideo(GridSettings.sortLabel);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
@@ -334,14 +325,14 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				{
 
 					position(1);
-					VideoItem2 v15 = playlist()
+					VideoItem2 video = playlist()
 							.get(position(0));
 
-					String urlP = v15.path;
-					videoDuration = v15.duration;
+					String path = video.path;
+					videoDuration = video.duration;
 
-					songNameText.setText(v15.displayName);
-					playVideo(urlP);
+					songNameText.setText(video.displayName);
+					playVideo(path);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
 
@@ -356,9 +347,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 				System.out
 						.println("NNNNNNNN====this.back.setOnClickListener========>");
-				Random random = new Random();
-				int vv = random.nextInt(4);
-				if (vv == 1) {
+				if (new Random().nextInt(4) == 1) {
 					AdHelper.showInterstitial(getApplicationContext());
 				}
 				System.out
@@ -368,26 +357,26 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				if (playlist().isEmpty()) return;
 				if (position(0) > 0) {
 					position(-1);
-					VideoItem2 v15 = playlist()
+					VideoItem2 video = playlist()
 							.get(position(0));
 
-					String urlP = v15.path;
+					String path = video.path;
 
-					videoDuration = v15.duration;
+					videoDuration = video.duration;
 
-					songNameText.setText(v15.displayName);
-					playVideo(urlP);
+					songNameText.setText(video.displayName);
+					playVideo(path);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
 				} else
 
 				{
 
-					VideoItem2 v15 = playlist()
+					VideoItem2 video = playlist()
 							.get(position(0));
-					GridSettings.sortLabel = v15.path;
-					videoDuration = v15.duration;
-					songNameText.setText(v15.displayName);
+					GridSettings.sortLabel = video.path;
+					videoDuration = video.duration;
+					songNameText.setText(video.displayName);
 					playVideo(GridSettings.sortLabel);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
@@ -428,8 +417,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		// Its duration is read with a temporary platform MediaPlayer that is released right away.
 		if ((videoUri != null) || (directFlag == 1)) {
 			if (directFlag == 1) {
-				String videopath = videoUrl;
-				playVideo(videopath);
+				playVideo(videoUrl);
 			} else {
 				String videopath = videoUri.toString();
 				directFlag = 1;
@@ -463,8 +451,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
-						int k = progressSeekBar.getProgress();
-						videoView.seekTo(k);
+						videoView.seekTo(progressSeekBar.getProgress());
 						Log.e("", "seekbar on stoptouch");
 					}
 
@@ -500,28 +487,28 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		// The four overlay views are added to the window manager only below API 23, using a
 		// non-focusable, non-touchable system overlay type.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			windowManager.addView(overlayFrameD,
-					(WindowManager.LayoutParams) overlayParams);
+					overlayParams);
 			windowManager.addView(overlayFrameC,
-					(WindowManager.LayoutParams) overlayParams);
+					overlayParams);
 			windowManager.addView(overlayFrameB,
-					(WindowManager.LayoutParams) overlayParams);
+					overlayParams);
 			windowManager.addView(overlayFrameA,
-					(WindowManager.LayoutParams) overlayParams);
+					overlayParams);
 
 		}
 
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-					public void onStopTrackingTouch(SeekBar arg0) {
+					public void onStopTrackingTouch(SeekBar seekBar) {
 					}
 
-					public void onStartTrackingTouch(SeekBar arg0) {
+					public void onStartTrackingTouch(SeekBar seekBar) {
 					}
 
-					public void onProgressChanged(SeekBar arg0, int level,
-							boolean arg2) {
+					public void onProgressChanged(SeekBar seekBar, int level,
+							boolean fromUser) {
 
 						// Doubles the slider position into the system brightness value. For
 						// example, progress 100 writes 200. Manual mode is set first so the value
@@ -569,22 +556,22 @@ public class PlayingVideo extends Activity implements OnClickListener,
 						// Picks the source path the same way the video was chosen: a playlist
 						// entry when not in direct mode, otherwise the intent's data URI or the
 						// stored URL.
-						Uri urii;
+						Uri sourceUri;
 						if (directFlag != 1) {
-							urii = Uri.parse(playlist()
+							sourceUri = Uri.parse(playlist()
 									.get(position(0)).path);
 						} else {
 
 							if (videoUri != null) {
 
-								urii = videoUri;
+								sourceUri = videoUri;
 							} else {
 
-								urii = Uri.parse(videoUrl);
+								sourceUri = Uri.parse(videoUrl);
 							}
 						}
 
-						String uriPath = urii.getPath();
+						String uriPath = sourceUri.getPath();
 
 						// Cut off the uri-part behind the last dot. E.g.
 						// ".mp3" or ".ogm"
@@ -772,28 +759,27 @@ public class PlayingVideo extends Activity implements OnClickListener,
 							PlayingVideo.this.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// A visibility of 0 is View.VISIBLE and 8 is View.GONE. The
-									// controls are hidden only when no panel or dialog is open.
-									if (findViewById(R.id.equa).getVisibility() != 0
+									// The controls are hidden only when no panel or dialog is open.
+									if (findViewById(R.id.equa).getVisibility() != View.VISIBLE
 											&& findViewById(R.id.brightnessbase)
-											.getVisibility() != 0
+											.getVisibility() != View.VISIBLE
 											&& findViewById(R.id.zoomdialogbox)
-											.getVisibility() != 0
+											.getVisibility() != View.VISIBLE
 											&& findViewById(
 													R.id.languagedialogbox)
-											.getVisibility() != 0
+											.getVisibility() != View.VISIBLE
 											&& findViewById(
 													R.id.subtitledialogbox)
-											.getVisibility() != 0
+											.getVisibility() != View.VISIBLE
 											&& findViewById(R.id.optionclick)
-											.getVisibility() != 0) {
+											.getVisibility() != View.VISIBLE) {
 
 										// If the controls are already gone, or the user touched
 										// the progress bar during the wait, the controls are left
 										// alone and the schedule is cleared so the next
 										// showControls can arm a new thread.
 										if (findViewById(R.id.last)
-												.getVisibility() == 8) {
+												.getVisibility() == View.GONE) {
 											hideScheduled = 0;
 											hideTimerFlag = 0;
 
@@ -873,9 +859,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	}
 
 	public void brightnessmain(View v) {
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 1) {
+		if (new Random().nextInt(4) == 1) {
 			AdHelper.showInterstitial(getApplicationContext());
 		}
 		if (brightnessPanelOpen == 0) {
@@ -898,9 +882,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	}
 
 	public void equalizermain(View v) {
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 1) {
+		if (new Random().nextInt(4) == 1) {
 			AdHelper.showInterstitial(getApplicationContext());
 		}
 		if (equalizerPanelOpen == 0) {
@@ -943,9 +925,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	}
 
 	public void zoomopen(View v) {
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 1) {
+		if (new Random().nextInt(4) == 1) {
 			AdHelper.showInterstitial(getApplicationContext());
 		}
 		findViewById(R.id.languagedialogbox).setVisibility(View.GONE);
@@ -963,16 +943,16 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 */
 	public void languageopen(View v) {
 		videoView.setAudioTrack(1);
-		int t1 = videoView.getAudioTrack();
+		int track1 = videoView.getAudioTrack();
 		videoView.setAudioTrack(2);
-		int t2 = videoView.getAudioTrack();
+		int track2 = videoView.getAudioTrack();
 		videoView.setAudioTrack(3);
-		int t3 = videoView.getAudioTrack();
+		int track3 = videoView.getAudioTrack();
 		videoView.setAudioTrack(1);
-		if (t1 == t2) {
+		if (track1 == track2) {
 			findViewById(R.id.r2).setVisibility(View.GONE);
 			findViewById(R.id.r3).setVisibility(View.GONE);
-		} else if (t2 == t3) {
+		} else if (track2 == track3) {
 			findViewById(R.id.r2).setVisibility(View.VISIBLE);
 			findViewById(R.id.r3).setVisibility(View.GONE);
 		} else {
@@ -1024,17 +1004,17 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				System.out
 						.println("MMMMMMMMMM========1111111======>>>>>>>");
 				Log.e("", "msg up up up");
-				if (findViewById(R.id.last).getVisibility() == 0
+				if (findViewById(R.id.last).getVisibility() == View.VISIBLE
 						&& lockedFlag == 0) {
-					if (findViewById(R.id.equa).getVisibility() == 0
+					if (findViewById(R.id.equa).getVisibility() == View.VISIBLE
 							|| findViewById(R.id.brightnessbase)
-							.getVisibility() == 0
+							.getVisibility() == View.VISIBLE
 							|| findViewById(R.id.zoomdialogbox)
-							.getVisibility() == 0
+							.getVisibility() == View.VISIBLE
 							|| findViewById(R.id.languagedialogbox)
-							.getVisibility() == 0
+							.getVisibility() == View.VISIBLE
 							|| findViewById(R.id.subtitledialogbox)
-							.getVisibility() == 0) {
+							.getVisibility() == View.VISIBLE) {
 
 						// While a panel is open, a tap closes the controls only when it lands 190
 						// px or more to either side of the horizontal centre. Taps in the middle
@@ -1056,15 +1036,15 @@ public class PlayingVideo extends Activity implements OnClickListener,
 						}
 					}
 
-				} else if (findViewById(R.id.last).getVisibility() == 8
+				} else if (findViewById(R.id.last).getVisibility() == View.GONE
 						&& lockedFlag == 1
-						&& findViewById(R.id.top).getVisibility() == 8) {
+						&& findViewById(R.id.top).getVisibility() == View.GONE) {
 					findViewById(R.id.option).setVisibility(View.INVISIBLE);
 					topLayout.startAnimation(topDownAnim);
 					findViewById(R.id.top).setVisibility(View.VISIBLE);
-				} else if (findViewById(R.id.last).getVisibility() == 8
+				} else if (findViewById(R.id.last).getVisibility() == View.GONE
 						&& lockedFlag == 1
-						&& findViewById(R.id.top).getVisibility() == 0) {
+						&& findViewById(R.id.top).getVisibility() == View.VISIBLE) {
 
 					findViewById(R.id.option).setVisibility(View.INVISIBLE);
 					topLayout.startAnimation(topUpAnim);
@@ -1089,13 +1069,13 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				// that moves more than swipeThreshold (5 px) counts as one step.
 				float distance = Math.abs(touchY - touchStartY);
 
-				if (findViewById(R.id.equa).getVisibility() == 0
-						|| findViewById(R.id.brightnessbase).getVisibility() == 0
-						|| findViewById(R.id.zoomdialogbox).getVisibility() == 0
+				if (findViewById(R.id.equa).getVisibility() == View.VISIBLE
+						|| findViewById(R.id.brightnessbase).getVisibility() == View.VISIBLE
+						|| findViewById(R.id.zoomdialogbox).getVisibility() == View.VISIBLE
 						|| findViewById(R.id.languagedialogbox)
-						.getVisibility() == 0
+						.getVisibility() == View.VISIBLE
 						|| findViewById(R.id.subtitledialogbox)
-						.getVisibility() == 0) {
+						.getVisibility() == View.VISIBLE) {
 					return true;
 				} else {
 					if (touchStartY > touchY) {
@@ -1135,10 +1115,9 @@ public class PlayingVideo extends Activity implements OnClickListener,
 		findViewById(R.id.centrebrightandvolume).setVisibility(View.VISIBLE);
 		// The left third of the view adjusts brightness and the right two thirds adjust the
 		// volume. For example, with a width of 1080, x ≤ 360 changes brightness.
-		int i = viewWidth / 3;
 
 
-		if (i < touchX) {
+		if (viewWidth / 3 < touchX) {
 
 			// Each swipe step changes the music stream volume by exactly one unit. The text shows
 			// the volume read before the change.
@@ -1157,79 +1136,79 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			// Brightness moves in steps of 17 over the 0–255 range. Each branch snaps the value up
 			// to the next multiple of 17, for example 120 becomes 136. Either field falling in a
 			// range selects that branch.
-			if ((brightnessPercent >= 0 && brightnessPercent < 17)
+			if ((screenBrightness >= 0 && screenBrightness < 17)
 					|| (brightnessAdjust >= 0 && brightnessAdjust < 17)) {
-				brightnessPercent = 17;
+				screenBrightness = 17;
 				brightnessAdjust = 17;
 				upAndDownText.setText("6 %");
-			} else if ((brightnessPercent >= 17 && brightnessPercent < 34)
+			} else if ((screenBrightness >= 17 && screenBrightness < 34)
 					|| (brightnessAdjust >= 17 && brightnessAdjust < 34)) {
-				brightnessPercent = 34;
+				screenBrightness = 34;
 				brightnessAdjust = 34;
 				upAndDownText.setText("13 %");
-			} else if ((brightnessPercent >= 34 && brightnessPercent < 51)
+			} else if ((screenBrightness >= 34 && screenBrightness < 51)
 					|| (brightnessAdjust >= 34 && brightnessAdjust < 51)) {
-				brightnessPercent = 51;
+				screenBrightness = 51;
 				brightnessAdjust = 51;
 				upAndDownText.setText("19 %");
-			} else if ((brightnessPercent >= 51 && brightnessPercent < 68)
+			} else if ((screenBrightness >= 51 && screenBrightness < 68)
 					|| (brightnessAdjust >= 51 && brightnessAdjust < 68)) {
-				brightnessPercent = 68;
+				screenBrightness = 68;
 				brightnessAdjust = 68;
 				upAndDownText.setText("26 %");
-			} else if ((brightnessPercent >= 68 && brightnessPercent < 85)
+			} else if ((screenBrightness >= 68 && screenBrightness < 85)
 					|| (brightnessAdjust >= 68 && brightnessAdjust < 85)) {
-				brightnessPercent = 85;
+				screenBrightness = 85;
 				brightnessAdjust = 85;
 				upAndDownText.setText("32 %");
-			} else if ((brightnessPercent >= 85 && brightnessPercent < 102)
+			} else if ((screenBrightness >= 85 && screenBrightness < 102)
 					|| (brightnessAdjust >= 85 && brightnessAdjust < 102)) {
-				brightnessPercent = 102;
+				screenBrightness = 102;
 				brightnessAdjust = 102;
 				upAndDownText.setText("39 %");
-			} else if ((brightnessPercent >= 102 && brightnessPercent < 119)
+			} else if ((screenBrightness >= 102 && screenBrightness < 119)
 					|| (brightnessAdjust >= 102 && brightnessAdjust < 119)) {
-				brightnessPercent = 119;
+				screenBrightness = 119;
 				brightnessAdjust = 119;
 				upAndDownText.setText("45 %");
-			} else if ((brightnessPercent >= 119 && brightnessPercent < 136)
+			} else if ((screenBrightness >= 119 && screenBrightness < 136)
 					|| (brightnessAdjust >= 119 && brightnessAdjust < 136)) {
-				brightnessPercent = 136;
+				screenBrightness = 136;
 				brightnessAdjust = 136;
 				upAndDownText.setText("52 %");
-			} else if ((brightnessPercent >= 136 && brightnessPercent < 153)
+			} else if ((screenBrightness >= 136 && screenBrightness < 153)
 					|| (brightnessAdjust >= 136 && brightnessAdjust < 153)) {
-				brightnessPercent = 153;
+				screenBrightness = 153;
 				brightnessAdjust = 153;
 				upAndDownText.setText("58 %");
-			} else if ((brightnessPercent >= 153 && brightnessPercent < 170)
+			} else if ((screenBrightness >= 153 && screenBrightness < 170)
 					|| (brightnessAdjust >= 153 && brightnessAdjust < 170)) {
-				brightnessPercent = 170;
+				screenBrightness = 170;
 				brightnessAdjust = 170;
 				upAndDownText.setText("65 %");
-			} else if ((brightnessPercent >= 170 && brightnessPercent < 187)
+			} else if ((screenBrightness >= 170 && screenBrightness < 187)
 					|| (brightnessAdjust >= 170 && brightnessAdjust < 187)) {
-				brightnessPercent = 187;
+				screenBrightness = 187;
 				brightnessAdjust = 187;
 				upAndDownText.setText("71 %");
-			} else if ((brightnessPercent >= 187 && brightnessPercent < 204)
+			} else if ((screenBrightness >= 187 && screenBrightness < 204)
 					|| (brightnessAdjust >= 187 && brightnessAdjust < 204)) {
-				brightnessPercent = 204;
+				screenBrightness = 204;
 				brightnessAdjust = 204;
 				upAndDownText.setText("78 %");
-			} else if ((brightnessPercent >= 204 && brightnessPercent < 221)
+			} else if ((screenBrightness >= 204 && screenBrightness < 221)
 					|| (brightnessAdjust >= 204 && brightnessAdjust < 221)) {
-				brightnessPercent = 221;
+				screenBrightness = 221;
 				brightnessAdjust = 221;
 				upAndDownText.setText("84 %");
-			} else if ((brightnessPercent >= 221 && brightnessPercent < 238)
+			} else if ((screenBrightness >= 221 && screenBrightness < 238)
 					|| (brightnessAdjust >= 221 && brightnessAdjust < 238)) {
-				brightnessPercent = 238;
+				screenBrightness = 238;
 				brightnessAdjust = 238;
 				upAndDownText.setText("91 %");
-			} else if ((brightnessPercent >= 238 && brightnessPercent < 255)
+			} else if ((screenBrightness >= 238 && screenBrightness < 255)
 					|| (brightnessAdjust >= 238 && brightnessAdjust < 255)) {
-				brightnessPercent = 255;
+				screenBrightness = 255;
 				brightnessAdjust = 255;
 				upAndDownText.setText("100 %");
 			} else {
@@ -1241,16 +1220,16 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			try {
 				Settings.System.putFloat(PlayingVideo.this.getContentResolver(),
 						"screen_auto_brightness_adj",
-						((float) 2 * brightnessAdjust / 255) - (float) 1);
+						(2 * brightnessAdjust / 255) - 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS, (int) brightnessPercent);
+					Settings.System.SCREEN_BRIGHTNESS, (int) screenBrightness);
 			// The value is re-read from system settings so later steps start from what the system
 			// actually stored.
 			try {
-				brightnessPercent = Settings.System.getInt(
+				screenBrightness = Settings.System.getInt(
 						getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS);
 
@@ -1264,9 +1243,8 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	public void onSwipeBottom() {
 		System.out.println("SSSSSSSSS=====onSwipeBottom=====>");
 		findViewById(R.id.centrebrightandvolume).setVisibility(View.VISIBLE);
-		int i = viewWidth / 3;
 
-		if (i < touchX) {
+		if (viewWidth / 3 < touchX) {
 
 			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -1283,93 +1261,93 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 			// Swiping down snaps the value to just under the lower bound of its band, for example
 			// 120 becomes 117. Values at 0–16 drop to 0.
-			if ((brightnessPercent >= 0 && brightnessPercent < 17)
+			if ((screenBrightness >= 0 && screenBrightness < 17)
 					|| (brightnessAdjust >= 0 && brightnessAdjust < 17)) {
-				brightnessPercent = 0;
+				screenBrightness = 0;
 				brightnessAdjust = 0;
 				upAndDownText.setText("6 %");
-			} else if ((brightnessPercent >= 17 && brightnessPercent < 34)
+			} else if ((screenBrightness >= 17 && screenBrightness < 34)
 					|| (brightnessAdjust >= 17 && brightnessAdjust < 34)) {
-				brightnessPercent = 16;
+				screenBrightness = 16;
 				brightnessAdjust = 16;
 				upAndDownText.setText("13 %");
-			} else if ((brightnessPercent >= 34 && brightnessPercent < 51)
+			} else if ((screenBrightness >= 34 && screenBrightness < 51)
 					|| (brightnessAdjust >= 34 && brightnessAdjust < 51)) {
-				brightnessPercent = 33;
+				screenBrightness = 33;
 				brightnessAdjust = 33;
 				upAndDownText.setText("19 %");
-			} else if ((brightnessPercent >= 51 && brightnessPercent < 68)
+			} else if ((screenBrightness >= 51 && screenBrightness < 68)
 					|| (brightnessAdjust >= 51 && brightnessAdjust < 68)) {
-				brightnessPercent = 50;
+				screenBrightness = 50;
 				brightnessAdjust = 50;
 				upAndDownText.setText("26 %");
-			} else if ((brightnessPercent >= 68 && brightnessPercent < 85)
+			} else if ((screenBrightness >= 68 && screenBrightness < 85)
 					|| (brightnessAdjust >= 68 && brightnessAdjust < 85)) {
-				brightnessPercent = 66;
+				screenBrightness = 66;
 				brightnessAdjust = 66;
 				upAndDownText.setText("32 %");
-			} else if ((brightnessPercent >= 85 && brightnessPercent < 102)
+			} else if ((screenBrightness >= 85 && screenBrightness < 102)
 					|| (brightnessAdjust >= 85 && brightnessAdjust < 102)) {
-				brightnessPercent = 83;
+				screenBrightness = 83;
 				brightnessAdjust = 83;
 				upAndDownText.setText("39 %");
-			} else if ((brightnessPercent >= 102 && brightnessPercent < 119)
+			} else if ((screenBrightness >= 102 && screenBrightness < 119)
 					|| (brightnessAdjust >= 102 && brightnessAdjust < 119)) {
-				brightnessPercent = 100;
+				screenBrightness = 100;
 				brightnessAdjust = 100;
 				upAndDownText.setText("45 %");
-			} else if ((brightnessPercent >= 119 && brightnessPercent < 136)
+			} else if ((screenBrightness >= 119 && screenBrightness < 136)
 					|| (brightnessAdjust >= 119 && brightnessAdjust < 136)) {
-				brightnessPercent = 117;
+				screenBrightness = 117;
 				brightnessAdjust = 117;
 				upAndDownText.setText("52 %");
-			} else if ((brightnessPercent >= 136 && brightnessPercent < 153)
+			} else if ((screenBrightness >= 136 && screenBrightness < 153)
 					|| (brightnessAdjust >= 136 && brightnessAdjust < 153)) {
-				brightnessPercent = 135;
+				screenBrightness = 135;
 				brightnessAdjust = 135;
 				upAndDownText.setText("58 %");
-			} else if ((brightnessPercent >= 153 && brightnessPercent < 170)
+			} else if ((screenBrightness >= 153 && screenBrightness < 170)
 					|| (brightnessAdjust >= 153 && brightnessAdjust < 170)) {
-				brightnessPercent = 151;
+				screenBrightness = 151;
 				brightnessAdjust = 151;
 				upAndDownText.setText("65 %");
-			} else if ((brightnessPercent >= 170 && brightnessPercent < 187)
+			} else if ((screenBrightness >= 170 && screenBrightness < 187)
 					|| (brightnessAdjust >= 170 && brightnessAdjust < 187)) {
-				brightnessPercent = 168;
+				screenBrightness = 168;
 				brightnessAdjust = 168;
 				upAndDownText.setText("71 %");
-			} else if ((brightnessPercent >= 187 && brightnessPercent < 204)
+			} else if ((screenBrightness >= 187 && screenBrightness < 204)
 					|| (brightnessAdjust >= 187 && brightnessAdjust < 204)) {
-				brightnessPercent = 186;
+				screenBrightness = 186;
 				brightnessAdjust = 186;
 				upAndDownText.setText("78 %");
-			} else if ((brightnessPercent >= 204 && brightnessPercent < 221)
+			} else if ((screenBrightness >= 204 && screenBrightness < 221)
 					|| (brightnessAdjust >= 204 && brightnessAdjust < 221)) {
-				brightnessPercent = 203;
+				screenBrightness = 203;
 				brightnessAdjust = 203;
 				upAndDownText.setText("84 %");
-			} else if ((brightnessPercent >= 221 && brightnessPercent < 238)
+			} else if ((screenBrightness >= 221 && screenBrightness < 238)
 					|| (brightnessAdjust >= 221 && brightnessAdjust < 238)) {
-				brightnessPercent = 219;
+				screenBrightness = 219;
 				brightnessAdjust = 219;
 				upAndDownText.setText("91 %");
-			} else if ((brightnessPercent >= 238 && brightnessPercent <= 255)
+			} else if ((screenBrightness >= 238 && screenBrightness <= 255)
 					|| (brightnessAdjust >= 238 && brightnessAdjust <= 255)) {
-				brightnessPercent = 235;
+				screenBrightness = 235;
 				brightnessAdjust = 235;
 				upAndDownText.setText("100 %");
 			}
 			try {
 				Settings.System.putFloat(PlayingVideo.this.getContentResolver(),
 						"screen_auto_brightness_adj",
-						((float) 2 * brightnessAdjust / 255) - (float) 1);
+						(2 * brightnessAdjust / 255) - 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS, (int) brightnessPercent);
+					Settings.System.SCREEN_BRIGHTNESS, (int) screenBrightness);
 			try {
-				brightnessPercent = Settings.System.getInt(
+				screenBrightness = Settings.System.getInt(
 						getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS);
 
@@ -1381,24 +1359,24 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	}
 
 	public void zoomonoff(View v) {
-		ImageView z1 = (ImageView) findViewById(R.id.zo50);
-		ImageView z2 = (ImageView) findViewById(R.id.ena);
-		ImageView z3 = (ImageView) findViewById(R.id.dis);
-		ImageView z4 = (ImageView) findViewById(R.id.zo100);
-		ImageView z5 = (ImageView) findViewById(R.id.zo150);
-		ImageView z6 = (ImageView) findViewById(R.id.zo200);
-		ImageView z7 = (ImageView) findViewById(R.id.zo250);
-		ImageView z8 = (ImageView) findViewById(R.id.tr1);
-		ImageView z9 = (ImageView) findViewById(R.id.tr2);
-		ImageView z10 = (ImageView) findViewById(R.id.tr3);
+		ImageView zoom50Radio = (ImageView) findViewById(R.id.zo50);
+		ImageView subtitlesOnRadio = (ImageView) findViewById(R.id.ena);
+		ImageView subtitlesOffRadio = (ImageView) findViewById(R.id.dis);
+		ImageView zoom100Radio = (ImageView) findViewById(R.id.zo100);
+		ImageView zoom150Radio = (ImageView) findViewById(R.id.zo150);
+		ImageView zoom200Radio = (ImageView) findViewById(R.id.zo200);
+		ImageView zoom250Radio = (ImageView) findViewById(R.id.zo250);
+		ImageView track1Radio = (ImageView) findViewById(R.id.tr1);
+		ImageView track2Radio = (ImageView) findViewById(R.id.tr2);
+		ImageView track3Radio = (ImageView) findViewById(R.id.tr3);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView
 				.getLayoutParams();
 		switch (v.getId()) {
 
 		case R.id.ena:
 
-			z2.setImageResource(R.drawable.radio_on);
-			z3.setImageResource(R.drawable.radio_off);
+			subtitlesOnRadio.setImageResource(R.drawable.radio_on);
+			subtitlesOffRadio.setImageResource(R.drawable.radio_off);
 			controlsState = 1;
 			subtitleMode = 0;
 			// Only a video with no subtitle file beside it says so and shows disabled again.
@@ -1407,16 +1385,16 @@ public class PlayingVideo extends Activity implements OnClickListener,
 						"Subtitles Not Found.\nDownload and copy subtitles in same folder",
 						Toast.LENGTH_SHORT).show();
 
-				z2.setImageResource(R.drawable.radio_off);
-				z3.setImageResource(R.drawable.radio_on);
+				subtitlesOnRadio.setImageResource(R.drawable.radio_off);
+				subtitlesOffRadio.setImageResource(R.drawable.radio_on);
 			}
 			updateSubtitleVisibility();
 
 			break;
 
 		case R.id.dis:
-			z2.setImageResource(R.drawable.radio_off);
-			z3.setImageResource(R.drawable.radio_on);
+			subtitlesOnRadio.setImageResource(R.drawable.radio_off);
+			subtitlesOffRadio.setImageResource(R.drawable.radio_on);
 			controlsState = 2;
 			subtitleMode = 1;
 			updateSubtitleVisibility();
@@ -1424,11 +1402,11 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			break;
 
 		case R.id.zo50:
-			z1.setImageResource(R.drawable.radio_on);
-			z4.setImageResource(R.drawable.radio_off);
-			z5.setImageResource(R.drawable.radio_off);
-			z6.setImageResource(R.drawable.radio_off);
-			z7.setImageResource(R.drawable.radio_off);
+			zoom50Radio.setImageResource(R.drawable.radio_on);
+			zoom100Radio.setImageResource(R.drawable.radio_off);
+			zoom150Radio.setImageResource(R.drawable.radio_off);
+			zoom200Radio.setImageResource(R.drawable.radio_off);
+			zoom250Radio.setImageResource(R.drawable.radio_off);
 			// The video view's width is set relative to the measured root view. For example, with
 			// a width of 1080 the five options give 540, 720, 1080, 756 and 972, always at full
 			// height.
@@ -1437,33 +1415,33 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			videoView.setLayoutParams(layoutParams);
 			break;
 		case R.id.zo100:
-			z1.setImageResource(R.drawable.radio_off);
-			z4.setImageResource(R.drawable.radio_on);
-			z5.setImageResource(R.drawable.radio_off);
-			z6.setImageResource(R.drawable.radio_off);
-			z7.setImageResource(R.drawable.radio_off);
+			zoom50Radio.setImageResource(R.drawable.radio_off);
+			zoom100Radio.setImageResource(R.drawable.radio_on);
+			zoom150Radio.setImageResource(R.drawable.radio_off);
+			zoom200Radio.setImageResource(R.drawable.radio_off);
+			zoom250Radio.setImageResource(R.drawable.radio_off);
 			layoutParams.height = viewHeight;
 			layoutParams.width = (int) (viewWidth * 0.6666666666666666);
 			videoView.setLayoutParams(layoutParams);
 
 			break;
 		case R.id.zo150:
-			z1.setImageResource(R.drawable.radio_off);
-			z4.setImageResource(R.drawable.radio_off);
-			z5.setImageResource(R.drawable.radio_on);
-			z6.setImageResource(R.drawable.radio_off);
-			z7.setImageResource(R.drawable.radio_off);
+			zoom50Radio.setImageResource(R.drawable.radio_off);
+			zoom100Radio.setImageResource(R.drawable.radio_off);
+			zoom150Radio.setImageResource(R.drawable.radio_on);
+			zoom200Radio.setImageResource(R.drawable.radio_off);
+			zoom250Radio.setImageResource(R.drawable.radio_off);
 			layoutParams.height = viewHeight;
 			layoutParams.width = viewWidth;
 			videoView.setLayoutParams(layoutParams);
 
 			break;
 		case R.id.zo200:
-			z1.setImageResource(R.drawable.radio_off);
-			z4.setImageResource(R.drawable.radio_off);
-			z5.setImageResource(R.drawable.radio_off);
-			z6.setImageResource(R.drawable.radio_on);
-			z7.setImageResource(R.drawable.radio_off);
+			zoom50Radio.setImageResource(R.drawable.radio_off);
+			zoom100Radio.setImageResource(R.drawable.radio_off);
+			zoom150Radio.setImageResource(R.drawable.radio_off);
+			zoom200Radio.setImageResource(R.drawable.radio_on);
+			zoom250Radio.setImageResource(R.drawable.radio_off);
 			layoutParams.height = viewHeight;
 			layoutParams.width = (int) (viewWidth * 0.7);
 			videoView.setLayoutParams(layoutParams);
@@ -1471,40 +1449,38 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			break;
 
 		case R.id.zo250:
-			z1.setImageResource(R.drawable.radio_off);
-			z4.setImageResource(R.drawable.radio_off);
-			z5.setImageResource(R.drawable.radio_off);
-			z6.setImageResource(R.drawable.radio_off);
-			z7.setImageResource(R.drawable.radio_on);
+			zoom50Radio.setImageResource(R.drawable.radio_off);
+			zoom100Radio.setImageResource(R.drawable.radio_off);
+			zoom150Radio.setImageResource(R.drawable.radio_off);
+			zoom200Radio.setImageResource(R.drawable.radio_off);
+			zoom250Radio.setImageResource(R.drawable.radio_on);
 			layoutParams.height = viewHeight;
-			layoutParams.width = (int) (viewWidth - (viewWidth / 10));
+			layoutParams.width = viewWidth - (viewWidth / 10);
 			videoView.setLayoutParams(layoutParams);
 
 			break;
 
 		case R.id.tr1:
 
-			z8.setImageResource(R.drawable.radio_on);
-			z9.setImageResource(R.drawable.radio_off);
-			z10.setImageResource(R.drawable.radio_off);
+			track1Radio.setImageResource(R.drawable.radio_on);
+			track2Radio.setImageResource(R.drawable.radio_off);
+			track3Radio.setImageResource(R.drawable.radio_off);
 
 			videoView.setAudioTrack(1);
-			int bufferPercentage = videoView.getBufferPercentage();
-			Log.e("audio track", " tr1 " + bufferPercentage);
+			Log.e("audio track", " tr1 " + videoView.getBufferPercentage());
 			break;
 		case R.id.tr2:
-			z8.setImageResource(R.drawable.radio_off);
-			z9.setImageResource(R.drawable.radio_on);
-			z10.setImageResource(R.drawable.radio_off);
+			track1Radio.setImageResource(R.drawable.radio_off);
+			track2Radio.setImageResource(R.drawable.radio_on);
+			track3Radio.setImageResource(R.drawable.radio_off);
 
 			videoView.setAudioTrack(2);
-			int track = videoView.getAudioTrack();
-			Log.e("audio track", " tr1 " + track);
+			Log.e("audio track", " tr1 " + videoView.getAudioTrack());
 			break;
 		case R.id.tr3:
-			z8.setImageResource(R.drawable.radio_off);
-			z9.setImageResource(R.drawable.radio_off);
-			z10.setImageResource(R.drawable.radio_on);
+			track1Radio.setImageResource(R.drawable.radio_off);
+			track2Radio.setImageResource(R.drawable.radio_off);
+			track3Radio.setImageResource(R.drawable.radio_on);
 
 			videoView.setAudioTrack(3);
 
@@ -1542,7 +1518,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 */
 	@Override
 	protected void onDestroy() {
-		if (Build.VERSION.SDK_INT < 23 && windowManager != null) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && windowManager != null) {
 			windowManager.removeView(overlayFrameD);
 			windowManager.removeView(overlayFrameC);
 			windowManager.removeView(overlayFrameB);
@@ -1711,9 +1687,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 * toggle the top bar.
 	 */
 	public void locker(View v) {
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 1) {
+		if (new Random().nextInt(4) == 1) {
 			AdHelper.showInterstitial(PlayingVideo.this);
 		}
 		if (lockedFlag == 0) {
@@ -1848,9 +1822,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	 */
 	public void resizetoSmall(View v) {
 
-		Random random = new Random();
-		int vv = random.nextInt(4);
-		if (vv == 1) {
+		if (new Random().nextInt(4) == 1) {
 			AdHelper.showInterstitial(getApplicationContext());
 		}
 		System.out.println(":::::::+++++++++000000");
@@ -1882,9 +1854,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 			editor.putInt("confirm", 0);
 			editor.commit();
 		}
-		Intent intent = new Intent(
-				"com.beldatec.outstanding.intent.action.Launch");
-		startActivity(intent);
+		startActivity(new Intent("com.beldatec.outstanding.intent.action.Launch"));
 		finish();
 		overridePendingTransition(0, R.anim.zoomin);
 	}
@@ -1970,8 +1940,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 	@SuppressLint("InlinedApi")
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		int currentApiVersion = Build.VERSION.SDK_INT;
-		if (hasFocus && currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Immersive full-screen mode
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE
