@@ -76,36 +76,36 @@ public class First_Launcher extends AppCompatActivity
     	{
     		String album;
     		String timestamp;
-    		long countPhoto;
+    		long bucketId;
     		String path;
     		
     		int columnIndex = c.getColumnIndex ( "bucket_display_name" );
     		final int dateTakenIndex = c.getColumnIndex( "datetaken" );
-    		final int row = c.getColumnIndex( "_data" );
-    		final int albumId = c.getColumnIndex( "bucket_id" );
+    		final int dataIndex = c.getColumnIndex( "_data" );
+    		final int bucketIdIndex = c.getColumnIndex( "bucket_id" );
     		
 			do
 			{
 				album = c.getString( columnIndex );
 				timestamp = c.getString( dateTakenIndex );
-				path = c.getString( row );
-				countPhoto =c.getInt(albumId);
+				path = c.getString( dataIndex );
+				bucketId =c.getInt(bucketIdIndex);
 				// Unnamed buckets are skipped. The while condition still advances the cursor.
 				if( album == null || album.length() == 0 )
 					continue;
 				
-				VideoItem photoAlbum = new VideoItem();
-				// The fields are reused. duration holds bucket_id, filePath holds datetaken, and
-				// id holds the number of videos in the bucket.
-				photoAlbum.duration = countPhoto;
-				photoAlbum.title = album;
-				photoAlbum.filePath = timestamp;
-				photoAlbum.path = path;
-				photoAlbum.id = countVideos(album);
+				VideoItem albumItem = new VideoItem();
+				// The fields are reused. bucketId holds bucket_id, dateTaken holds datetaken, and
+				// videoCount holds the number of videos in the bucket.
+				albumItem.bucketId = bucketId;
+				albumItem.title = album;
+				albumItem.dateTaken = timestamp;
+				albumItem.path = path;
+				albumItem.videoCount = countVideos(album);
 
 				countVideos(album);
 				
- 	    		albumList.add( photoAlbum );
+ 	    		albumList.add( albumItem );
 	    	}while( c.moveToNext() );
     	}
     	c.close();
@@ -115,27 +115,27 @@ public class First_Launcher extends AppCompatActivity
     	listView.setAdapter(albumAdapter);
     	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     		@SuppressWarnings("deprecation")
-			public void onItemClick(android.widget.AdapterView<?> argl, View argl2, int arg2,long arg3)
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position,long id)
     		{
-    			// The shared FontConfig.fonts list is refilled before VideoHome starts, so that
+    			// The shared FontConfig.folderVideos list is refilled before VideoHome starts, so that
     			// screen sees this folder's videos; the player's position into it starts again.
-    			FontConfig.fonts.clear();
+    			FontConfig.folderVideos.clear();
     			VideoHome.selectedPosition = 0;
     			try	{	    				
-    					selectedAlbum = albumList.get(arg2).getTitle();
+    					selectedAlbum = albumList.get(position).getTitle();
     					
     					Cursor localCursor = getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{ selectedAlbum },	MediaStore.Images.Media.DATE_TAKEN +" DESC");
     	    			   if (localCursor.getCount() > 0)
     	    			   {
-    	       				   FontConfig.fonts.addAll(VideoLoader.queryVideos(localCursor));
+    	       				   FontConfig.folderVideos.addAll(VideoLoader.queryVideos(localCursor));
     	    			   }
-		    			} catch (Exception localException1)	{ localException1.printStackTrace();}
+		    			} catch (Exception e)	{ e.printStackTrace();}
 				
     			Intent intent = new Intent(getApplicationContext(), VideoHome.class);
     			// The key "AlubumName" must match the spelling used by the activity that reads it.
-    			intent.putExtra("AlubumName", albumList.get(arg2).getTitle());
+    			intent.putExtra("AlubumName", albumList.get(position).getTitle());
     			startActivity(intent);
-    			System.out.println("ZZZZZZZZZZZ"+albumList.get(arg2).getTitle());
+    			System.out.println("ZZZZZZZZZZZ"+albumList.get(position).getTitle());
     		}});
 		super.onResume();
 	}
@@ -170,15 +170,15 @@ public class First_Launcher extends AppCompatActivity
 	    // The shared image loader is configured once here and handed to the adapter in onResume.
 	    imageLoader = ImageLoader.getInstance();//using image loader lib
 	    ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-        DisplayImageOptions.Builder opbuilder = new DisplayImageOptions.Builder();
-        opbuilder.cacheInMemory(true);
-        DisplayImageOptions.Builder op = opbuilder.cacheOnDisk(true);
-        op.resetViewBeforeLoading(true);
-        builder.defaultDisplayImageOptions(op.build());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        DisplayImageOptions.Builder diskCacheBuilder = optionsBuilder.cacheOnDisk(true);
+        diskCacheBuilder.resetViewBeforeLoading(true);
+        builder.defaultDisplayImageOptions(diskCacheBuilder.build());
         imageLoader.init(builder.build());
 
-	    final NavigationView navgationview=(NavigationView)findViewById(R.id.nav_view_new);
-	    navgationview.setNavigationItemSelectedListener( new NavigationView.OnNavigationItemSelectedListener(){
+	    final NavigationView navigationView=(NavigationView)findViewById(R.id.nav_view_new);
+	    navigationView.setNavigationItemSelectedListener( new NavigationView.OnNavigationItemSelectedListener(){
 	    	 @Override
 	    	 public boolean onNavigationItemSelected(MenuItem item) {
 	    	        switch (item.getItemId()) {
@@ -196,8 +196,7 @@ public class First_Launcher extends AppCompatActivity
     	            // create and start the new activity 
  	 					Main_First_Activity.launchFirstLauncher = true;
 
-	    	       	 				Intent intent1 = new Intent(First_Launcher.this, First_Launcher.class);
-	    			    	        startActivity(intent1);
+	    			    	        startActivity(new Intent(First_Launcher.this, First_Launcher.class));
 	    							drawerLayout.closeDrawers();
 		
 	            	            return true;

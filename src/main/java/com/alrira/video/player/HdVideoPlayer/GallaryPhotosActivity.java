@@ -1,6 +1,7 @@
 package com.alrira.video.player.HdVideoPlayer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +22,7 @@ public class GallaryPhotosActivity extends AppCompatActivity
 {
 
 	/**
-	 * Grid of the videos in one folder. It reads the shared FontConfig.fonts list, which was
+	 * Grid of the videos in one folder. It reads the shared FontConfig.folderVideos list, which was
 	 * filled before this activity started.
 	 */
 	GridView gridView;
@@ -40,11 +41,11 @@ public class GallaryPhotosActivity extends AppCompatActivity
 		
 		imageLoader = ImageLoader.getInstance();//for image
 	    ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-        DisplayImageOptions.Builder opbuilder = new DisplayImageOptions.Builder();
-        opbuilder.cacheInMemory(true);
-        DisplayImageOptions.Builder op = opbuilder.cacheOnDisk(true);
-        op.resetViewBeforeLoading(true);
-        builder.defaultDisplayImageOptions(op.build());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        DisplayImageOptions.Builder diskCacheBuilder = optionsBuilder.cacheOnDisk(true);
+        diskCacheBuilder.resetViewBeforeLoading(true);
+        builder.defaultDisplayImageOptions(diskCacheBuilder.build());
         imageLoader.init(builder.build());
         
 		// This activity expects the "AlubumName" extra. Without any extras, getExtras() returns
@@ -55,11 +56,11 @@ public class GallaryPhotosActivity extends AppCompatActivity
 		backButton = (ImageView)findViewById(R.id.imageViewBack);
 		
 		// A transparent selector hides the default highlight on grid items.
-		gridView.setSelector(new ColorDrawable(0));
-		System.out.println("BBBBBBBBBB===11111111==="+FontConfig.fonts);
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		System.out.println("BBBBBBBBBB===11111111==="+FontConfig.folderVideos);
 		System.out.println("BBBBBBBBBB===22222222==="+imageLoader);
 
-		photoAdapter = new VideoGridAdapter(this, FontConfig.fonts, imageLoader);
+		photoAdapter = new VideoGridAdapter(this, FontConfig.folderVideos, imageLoader);
 		gridView.setAdapter(photoAdapter);
 		
 		backButton.setOnClickListener(new OnClickListener()
@@ -77,11 +78,11 @@ public class GallaryPhotosActivity extends AppCompatActivity
 			public void onItemClick(AdapterView<?> listV, View itemV,int position, long ID) 
 			{
 				Intent intent = new Intent(getApplicationContext(),PlayingVideo.class);
-			    // The position indexes FontConfig.fonts, the same list the adapter shows, so both
+			    // The position indexes FontConfig.folderVideos, the same list the adapter shows, so both
 			    // must hold the same items.
-			    intent.putExtra("uri",FontConfig.fonts.get(position).path);				
-			    intent.putExtra("title",FontConfig.fonts.get(position).displayName);
-			    intent.putExtra("duration",FontConfig.fonts.get(position).duration);
+			    intent.putExtra("uri",FontConfig.folderVideos.get(position).path);				
+			    intent.putExtra("title",FontConfig.folderVideos.get(position).displayName);
+			    intent.putExtra("duration",FontConfig.folderVideos.get(position).duration);
 				// Kept in VideoHome's static, which the player reads to know which item was chosen.
 				VideoHome.selectedPosition = position;
 				startActivity(intent);

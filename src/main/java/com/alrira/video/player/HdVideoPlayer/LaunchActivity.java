@@ -48,8 +48,7 @@ public class LaunchActivity extends AppCompatActivity {
             }
         } else {
 
-            Intent iii = new Intent(getApplicationContext(), VideoHome.class);
-            startActivity(iii);
+            startActivity(new Intent(getApplicationContext(), VideoHome.class));
             finish();
         }
     }
@@ -65,9 +64,7 @@ public class LaunchActivity extends AppCompatActivity {
 
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 
-                    Intent ii = new Intent(getApplicationContext(), VideoHome.class);
-
-                    startActivity(ii);
+                    startActivity(new Intent(getApplicationContext(), VideoHome.class));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_LONG).show();

@@ -56,7 +56,7 @@ public class Main_First_Activity extends Activity {
 
 
 	private int gridColumns = 3;
-	CachedData requestHelper = new CachedData();
+	CachedData cachedData = new CachedData();
 
 	ImageLoader imageLoader;
 	public static DisplayImageOptions displayOptions;
@@ -154,8 +154,7 @@ public class Main_First_Activity extends Activity {
 		builder.showImageOnLoading(R.drawable.appicon);
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
-		final DisplayImageOptions build = builder.build();
-		displayOptions = build;
+		displayOptions = builder.build();
 
 
 		topAdLayout = (LinearLayout) findViewById(R.id.lineartopAd);
@@ -180,7 +179,7 @@ public class Main_First_Activity extends Activity {
 		if(isNetworkAvailable()) {
 
 
-				StringRequest jsonObjReq = new StringRequest(productsUrl, new Response.Listener<String>() {
+				StringRequest productsRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 
@@ -278,7 +277,7 @@ public class Main_First_Activity extends Activity {
 				});
 
 
-			Volley.newRequestQueue(this).add(jsonObjReq);
+			Volley.newRequestQueue(this).add(productsRequest);
 
 		}
 
@@ -374,14 +373,14 @@ public class Main_First_Activity extends Activity {
 					@Override
 					public void onClick(View view) {
 						if (shuffledAds.size() > 1) {
-							String iconUrl = shuffledAds.get(1).get("url");
-							Uri uri = Uri.parse(iconUrl);
+							String adUrl = shuffledAds.get(1).get("url");
+							Uri uri = Uri.parse(adUrl);
 							Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
 							myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY + Intent.FLAG_ACTIVITY_NEW_DOCUMENT + Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 							try {
 								startActivity(myIntent);
 							} catch (ActivityNotFoundException e) {
-								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(iconUrl));
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
 								startActivity(intent);
 							}
 
@@ -420,8 +419,7 @@ public class Main_First_Activity extends Activity {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemLayoutView;
 			itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
-			GridItemHolder rcv = new GridItemHolder(itemLayoutView);
-			return rcv;
+			return new GridItemHolder(itemLayoutView);
 		}
 
 		@Override

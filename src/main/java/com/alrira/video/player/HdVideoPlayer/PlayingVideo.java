@@ -623,7 +623,7 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 	/** The list that next and previous step through: the folder chosen in First_Launcher. */
 	List<VideoItem2> playlist() {
-		return FontConfig.fonts;
+		return FontConfig.folderVideos;
 	}
 
 	/** Moves the position in playlist() by delta and returns it. */

@@ -61,9 +61,7 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.search_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.search_fragment, container, false);
     }
     
     @Override
@@ -100,9 +98,9 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
         listView.setOnItemClickListener(this);
         listView.setOnTouchListener(this);
         
-        // The adapter shares the cachedVideos list itself, so filtering below changes what it
+        // The adapter shares the searchResults list itself, so filtering below changes what it
         // shows.
-        searchAdapter = new SearchListAdapter(activityRef.get(), VideoRepository.cachedVideos);
+        searchAdapter = new SearchListAdapter(activityRef.get(), VideoRepository.searchResults);
         listView.setAdapter(searchAdapter);
     }
 
@@ -134,10 +132,10 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
     @Override
     public boolean onQueryTextChange(String newText) {
         // remove all previous search results
-        if(VideoRepository.cachedVideos != null && !VideoRepository.cachedVideos.isEmpty()) {
+        if(VideoRepository.searchResults != null && !VideoRepository.searchResults.isEmpty()) {
             // The shared list is cleared in place, not replaced, so the adapter keeps the same
             // reference.
-            VideoRepository.cachedVideos.clear();
+            VideoRepository.searchResults.clear();
         }
 
         if (newText != null) {
@@ -147,7 +145,7 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
                     // Case-insensitive prefix match, e.g. "cat" matches "Cats.mp4"; an empty query
                     // matches every titled entry, and a query longer than the title never matches.
                     if(entry.title.regionMatches(true, 0, newText, 0, newText.length()))
-                        VideoRepository.cachedVideos.add(entry);
+                        VideoRepository.searchResults.add(entry);
                 }
             }
             // The adapter is null until the first onResume, so early typing only fills the list.
@@ -168,7 +166,7 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
             long id) {
          KeyboardUtils.hide(getActivity());
         // Position indexes the filtered list, which is the list the adapter displays.
-        final VideoEntry entry = VideoRepository.cachedVideos.get(position);  
+        final VideoEntry entry = VideoRepository.searchResults.get(position);  
        
         final Intent i= new Intent(getContext(), PlayingVideo.class);
         // The result need not be in the folder's list, so the player opens it as a single file.

@@ -21,7 +21,7 @@ import java.util.List;
 
 public final class SearchListAdapter extends BaseAdapter {
 
-    ImageLoaderConfiguration displayConfig;
+    ImageLoaderConfiguration loaderConfig;
     DisplayImageOptions imageOptions;
     ImageLoader imageLoader;   
     Typeface font;
@@ -38,9 +38,9 @@ public final class SearchListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference; changes made elsewhere appear after notifyDataSetChanged.
      */
-    public SearchListAdapter(Context context, List<VideoEntry> cachedVideos) {
+    public SearchListAdapter(Context context, List<VideoEntry> searchResults) {
         this.context = context;
-        this.items = cachedVideos;
+        this.items = searchResults;
     }
     
     @Override
@@ -62,12 +62,12 @@ public final class SearchListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View gv = convertView;
+        View view = convertView;
         SearchViewHolder holder;
 
         // Only a new row runs the setup below; recycled rows reuse the holder from the tag.
-        if (gv == null) {
-            gv = LayoutInflater.from(context).inflate(R.layout.search_list_item, null, false);
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.search_list_item, null, false);
             
             // The font and loader config are rebuilt for every newly inflated row and overwrite
             // the shared fields.
@@ -93,22 +93,22 @@ public final class SearchListAdapter extends BaseAdapter {
 
             configBuilder.defaultDisplayImageOptions(imageOptions);
             // The resulting config carries imageOptions as the loader default.
-            displayConfig = configBuilder.memoryCache(new WeakMemoryCache()).build();
+            loaderConfig = configBuilder.memoryCache(new WeakMemoryCache()).build();
 
-            imageLoader.init(displayConfig);
+            imageLoader.init(loaderConfig);
 
             holder = new SearchViewHolder();
 
-            holder.thumbView = (ImageView) gv.findViewById(R.id.videoimages);
-            holder.titleView = (TextView) gv.findViewById(R.id.titles);
+            holder.thumbView = (ImageView) view.findViewById(R.id.videoimages);
+            holder.titleView = (TextView) view.findViewById(R.id.titles);
             holder.titleView.setTypeface(font);
-            holder.durationView = (TextView) gv.findViewById(R.id.durations);
+            holder.durationView = (TextView) view.findViewById(R.id.durations);
             holder.durationView.setTypeface(font);
 
             // The holder is stored so the else branch can retrieve it on reuse.
-            gv.setTag(holder);
+            view.setTag(holder);
         } else {
-            holder = (SearchViewHolder) gv.getTag();
+            holder = (SearchViewHolder) view.getTag();
         }
 
         final VideoEntry entry = items.get(position);
@@ -124,6 +124,6 @@ public final class SearchListAdapter extends BaseAdapter {
         holder.titleView.setText(entry.title);
         holder.durationView.setText(entry.durationText);
 
-        return gv;
+        return view;
     }
 }

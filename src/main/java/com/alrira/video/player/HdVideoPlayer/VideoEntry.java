@@ -6,13 +6,13 @@ package com.alrira.video.player.HdVideoPlayer;
 public final class VideoEntry {
     int duration;
     String uri;
-    String displayName;
+    String path;
     String durationText;
     int id;
     String title;
 
-    public VideoEntry(String displayName, int id, String title, int duration, String uri) {
-        this.displayName = displayName;
+    public VideoEntry(String path, int id, String title, int duration, String uri) {
+        this.path = path;
         this.id = id;
         this.title = title;
         this.duration = duration;
@@ -22,8 +22,8 @@ public final class VideoEntry {
         final int seconds = duration / 1000;
         final int minutes = seconds / 60;
         final int remainderSeconds = seconds % 60;
-        final String form= minutes < 10 ? "0" + Integer.toString(minutes) : Integer.toString(minutes);
-        final String sec= remainderSeconds < 10 ? "0" + Integer.toString(remainderSeconds) : Integer.toString(remainderSeconds);
-        this.durationText = form + ":" + sec;
+        final String minutesText= minutes < 10 ? "0" + Integer.toString(minutes) : Integer.toString(minutes);
+        final String secondsText= remainderSeconds < 10 ? "0" + Integer.toString(remainderSeconds) : Integer.toString(remainderSeconds);
+        this.durationText = minutesText + ":" + secondsText;
     }
 }

@@ -53,15 +53,15 @@ public final class VideoGridAdapter extends BaseAdapter {
   public final View getView(final int position, View convertView, ViewGroup parent)
   {
   View vi=convertView;
-  GridViewHolder gahe = new GridViewHolder();
+  GridViewHolder holder = new GridViewHolder();
 
   
   // A new row is inflated on every call and convertView is never reused, so scrolling allocates a
   // view per cell.
   vi = inflater.inflate(R.layout.gridtem, null);
   
-  gahe.thumbnail =(ImageView)vi.findViewById(R.id.imageViewCategory);
-  gahe.container =(RelativeLayout)vi.findViewById(R.id.linearlayout);
+  holder.thumbnail =(ImageView)vi.findViewById(R.id.imageViewCategory);
+  holder.container =(RelativeLayout)vi.findViewById(R.id.linearlayout);
   
   // Display options are rebuilt per cell; the same values are applied every time.
   DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
@@ -77,16 +77,16 @@ public final class VideoGridAdapter extends BaseAdapter {
   
   // The item's uri string is the image source, as built by VideoLoader from the media store id.
   imageLoader.displayImage(videos.get(position).uri,
-          gahe.thumbnail, argbBuilder.build());
+          holder.thumbnail, argbBuilder.build());
    
   return vi;
   }
 
-  public VideoGridAdapter(Context context2, ArrayList<VideoItem2> videos,
-		   ImageLoader imageLoader2) {
-    this.context = context2;
+  public VideoGridAdapter(Context context, ArrayList<VideoItem2> videos,
+		   ImageLoader imageLoader) {
+    this.context = context;
     this.videos = videos;
-    this.imageLoader = imageLoader2;
+    this.imageLoader = imageLoader;
   
     // The inflater is fetched once here because getView depends on it being non-null.
     inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

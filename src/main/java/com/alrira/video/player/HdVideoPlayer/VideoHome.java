@@ -72,7 +72,7 @@ public class VideoHome extends AppCompatActivity {
     ContentResolver contentResolver;
     WeakReference<VideoHome> activityRef;
     Toolbar toolbar;
-    SearchFragment tracker;
+    SearchFragment searchFragment;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,16 +125,16 @@ public class VideoHome extends AppCompatActivity {
         VideoRepository.videos.clear();
         VideoRepository.videos.addAll(VideoHome111.queryVideos(contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         VideoRepository.videos.addAll(VideoHome111.queryVideos(contentResolver, MediaStore.Video.Media.INTERNAL_CONTENT_URI));
-        // The adapter is backed by FontConfig.fonts, not videoList. The click handlers index that
+        // The adapter is backed by FontConfig.folderVideos, not videoList. The click handlers index that
         // same list, so their positions line up with the rows.
-        listView.setAdapter(new VideoAdapter(VideoHome.this, FontConfig.fonts));
+        listView.setAdapter(new VideoAdapter(VideoHome.this, FontConfig.folderVideos));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // selectedPosition is static, so it is shared by every VideoHome instance and
                 // outlives this one.
                 selectedPosition = position;
-                VideoItem2 item = FontConfig.fonts.get(position);
+                VideoItem2 item = FontConfig.folderVideos.get(position);
                 String uri = item.path;
                 Intent intent = new Intent(getApplicationContext(), PlayingVideo.class);
                 intent.putExtra("uri", uri);
@@ -174,7 +174,7 @@ public class VideoHome extends AppCompatActivity {
         super.onResume();
 
         // A new SearchFragment is built on every resume, replacing the previous one.
-        tracker = new SearchFragment(activityRef);
+        searchFragment = new SearchFragment(activityRef);
     }
 
     /**
@@ -185,14 +185,14 @@ public class VideoHome extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.search_menu, menu);
         menu.findItem(R.id.action_search).setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             public boolean onMenuItemActionExpand(MenuItem item) {
-                ((SearchView) item.getActionView()).setOnQueryTextListener(tracker);
-                getSupportFragmentManager().beginTransaction().replace(R.id.relativeframe, tracker, "search").commit();
-                if (tracker.getView() != null) tracker.getView().setVisibility(View.VISIBLE);
+                ((SearchView) item.getActionView()).setOnQueryTextListener(searchFragment);
+                getSupportFragmentManager().beginTransaction().replace(R.id.relativeframe, searchFragment, "search").commit();
+                if (searchFragment.getView() != null) searchFragment.getView().setVisibility(View.VISIBLE);
                 return true;
             }
 
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                if (tracker.getView() != null) tracker.getView().setVisibility(View.GONE);
+                if (searchFragment.getView() != null) searchFragment.getView().setVisibility(View.GONE);
                 return true;
             }
         });
@@ -209,7 +209,7 @@ public class VideoHome extends AppCompatActivity {
         public final View getView(final int position, View convertView, ViewGroup parent) {
             // Row data and views are held in activity fields that every getView call overwrites.
             // Only the final position parameter stays tied to this row for the menu actions below.
-            currentVideo = FontConfig.fonts.get(position);
+            currentVideo = FontConfig.folderVideos.get(position);
             // A new row wraps the inflated layout in a fresh RelativeLayout. Reused rows are cast
             // back to RelativeLayout, so this adapter must only be handed views it created itself.
             if (convertView == null) {
@@ -225,11 +225,11 @@ public class VideoHome extends AppCompatActivity {
             moreOptionsView = (ImageView) itemLayout.findViewById(R.id.more_images_option);
             moreOptionsView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v1) {
+                public void onClick(View v) {
 
                     // The popup anchors to the tapped view, not to the moreOptionsView field, which
                     // holds the button of the row bound last.
-                    PopupMenu popup = new PopupMenu(VideoHome.this, v1);
+                    PopupMenu popup = new PopupMenu(VideoHome.this, v);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.popup_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -240,7 +240,7 @@ public class VideoHome extends AppCompatActivity {
 
                                 case R.id.play_Menu:
                                     selectedPosition = position;
-                                    final VideoItem2 video = FontConfig.fonts.get(position);
+                                    final VideoItem2 video = FontConfig.folderVideos.get(position);
                                     String uri = video.path;
                                     Intent intent = new Intent(getApplicationContext(), PlayingVideo.class);
                                     intent.putExtra("uri", uri);
@@ -263,10 +263,10 @@ public class VideoHome extends AppCompatActivity {
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     // The path is looked up by the row's adapter
                                                     // position when Yes is pressed, so it comes from
-                                                    // whatever FontConfig.fonts holds at that index at
+                                                    // whatever FontConfig.folderVideos holds at that index at
                                                     // that moment.
-                                                    final String path = FontConfig.fonts.get(position).path;
-                                                    File file = new File(path.toString());
+                                                    final String path = FontConfig.folderVideos.get(position).path;
+                                                    File file = new File(path);
                                                     if (file.delete()) {
                                                         ContentResolver resolver = VideoHome.this.getContentResolver();
                                                         String canonicalPath;
@@ -345,69 +345,69 @@ public class VideoHome extends AppCompatActivity {
                                     break;
 
                                 case R.id.detail_menu:
-                                    Random random_1 = new Random();
+                                    Random random = new Random();
                                     // nextInt(3) returns 0, 1 or 2, so about one in three detail
                                     // views shows an interstitial.
-                                    int chance = random_1.nextInt(3);
+                                    int chance = random.nextInt(3);
                                     if(chance==1) {
                                         AdHelper.showInterstitial(VideoHome.this.getApplicationContext());
                                     }
                                     selectedPosition = position;
-                                    final VideoItem2 items = FontConfig.fonts.get(position);
+                                    final VideoItem2 selectedVideo = FontConfig.folderVideos.get(position);
 
-                                    final AlertDialog dialog_1 = new AlertDialog.Builder(VideoAdapter.this.getContext()).create();
+                                    final AlertDialog alertDialog = new AlertDialog.Builder(VideoAdapter.this.getContext()).create();
                                     TextView title = new TextView(VideoAdapter.this.getContext());
                                     title.setText("Details");
                                     title.setPadding(10, 10, 10, 10);
                                     title.setGravity(Gravity.CENTER);
                                     title.setTextColor(Color.BLACK);
                                     title.setTextSize(20);
-                                    dialog_1.setCustomTitle(title);
+                                    alertDialog.setCustomTitle(title);
 
                                     TextView msg = new TextView(VideoAdapter.this.getContext());
 
                                     // Size of the file in whole megabytes
-                                    File file1 = new File(items.path);
-                                    long length = file1.length()/(1024*1024);
+                                    File file = new File(selectedVideo.path);
+                                    long length = file.length()/(1024*1024);
 
-                                    msg.setText("File Name : "+ items.displayName +"\n" +
-                                                    "Length    : "+ items.durationText + "\n" +
-                                                    "Location  : "+ items.path      + "\n" +
+                                    msg.setText("File Name : "+ selectedVideo.displayName +"\n" +
+                                                    "Length    : "+ selectedVideo.durationText + "\n" +
+                                                    "Location  : "+ selectedVideo.path      + "\n" +
                                                     "Size      : "+ length+"MB"
                                     );
 
                                     msg.setGravity(Gravity.CENTER_HORIZONTAL);
                                     msg.setTextColor(Color.BLACK);
-                                    dialog_1.setView(msg);
+                                    alertDialog.setView(msg);
 
-                                    dialog_1.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", new DialogInterface.OnClickListener() {
+                                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialog_1, int which) {
-                                            dialog_1.dismiss();
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
                                         }
                                     });
 
                                     Dialog dialog1 = new Dialog(getApplicationContext());
-                                    dialog_1.show();
-                                    Button btnD = dialog_1.getButton(DialogInterface.BUTTON_NEUTRAL);
-                                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnD.getLayoutParams();
-                                    layoutParams.gravity = Gravity.FILL_HORIZONTAL;
-                                    btnD.setPadding(50, 10, 10, 10);   // Set Position
-                                    btnD.setTextColor(Color.BLUE);
-                                    btnD.setLayoutParams(layoutParams);
+                                    alertDialog.show();
+                                    Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                                    LinearLayout.LayoutParams neutralButtonParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
+                                    neutralButtonParams.gravity = Gravity.FILL_HORIZONTAL;
+                                    neutralButton.setPadding(50, 10, 10, 10);   // Set Position
+                                    neutralButton.setTextColor(Color.BLUE);
+                                    neutralButton.setLayoutParams(neutralButtonParams);
 
-                                    Button btnN = dialog_1.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btnN.getLayoutParams();
-                                    layoutParams1.gravity = Gravity.FILL_HORIZONTAL;
-                                    btnN.setTextColor(Color.BLUE);
-                                    btnN.setLayoutParams(layoutParams1);
+                                    Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                    LinearLayout.LayoutParams negativeButtonParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+                                    negativeButtonParams.gravity = Gravity.FILL_HORIZONTAL;
+                                    negativeButton.setTextColor(Color.BLUE);
+                                    negativeButton.setLayoutParams(negativeButtonParams);
                                     break;
 
                                 case R.id.share_Menu:
                                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     shareIntent.setType("video/*");
-                                    String path_1 = FontConfig.fonts.get(position).path;
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path_1)));
+                                    String path = FontConfig.folderVideos.get(position).path;
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                                     VideoHome.this.startActivity(Intent.createChooser(shareIntent, "Share Video !!!"));
                                     break;
                             }

@@ -135,9 +135,7 @@ public class VideoHome111 extends AppCompatActivity {
 
                                 // Starts a fresh copy of this same screen, which rebuilds the list
                                 // from the MediaStore.
-                                Intent All_Videos = new Intent(VideoHome111.this, VideoHome111.class);
-
-                                startActivity(All_Videos);
+                                startActivity(new Intent(VideoHome111.this, VideoHome111.class));
                                 drawerLayout.closeDrawers();
 
                                 return true;
@@ -145,9 +143,7 @@ public class VideoHome111 extends AppCompatActivity {
                             case R.id.Folder_Video_Nav:
 
                                 Main_First_Activity.launchFirstLauncher = true;
-                                Intent First_Videos = new Intent(VideoHome111.this, First_Launcher.class);
-
-                                startActivity(First_Videos);
+                                startActivity(new Intent(VideoHome111.this, First_Launcher.class));
                                 drawerLayout.closeDrawers();
 
                                 return true;
@@ -172,9 +168,9 @@ public class VideoHome111 extends AppCompatActivity {
         displayOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = displayOptionsBuilder.build();
 
-        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
-        config.defaultDisplayImageOptions(displayOptions);
-        imageLoaderConfig = config.memoryCache(new WeakMemoryCache()).build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(displayOptions);
+        imageLoaderConfig = configBuilder.memoryCache(new WeakMemoryCache()).build();
         imageLoader.init(imageLoaderConfig);
 
         videoList = new ArrayList<>();
@@ -222,7 +218,7 @@ public class VideoHome111 extends AppCompatActivity {
         super.onStart();
         // Before API 23 the dialog is never shown; from 23 on it appears only when the permission
         // check fails and the system also reports the app cannot write settings.
-        if (android.os.Build.VERSION.SDK_INT >= 23 &&
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") !=
                         PackageManager.PERMISSION_GRANTED &&
                 !Settings.System.canWrite(getApplicationContext())) {
@@ -259,18 +255,18 @@ public class VideoHome111 extends AppCompatActivity {
         // cursor.
         int idColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
         int displayNameColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-        int titleColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int dataColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int durationColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
         int uriColumn = videos.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         while (videos.moveToNext()) {
             int id = videos.getInt(idColumn);
             String title = videos.getString(displayNameColumn);
-            String temp = videos.getString(titleColumn);
+            String data = videos.getString(dataColumn);
             int duration = videos.getInt(durationColumn);
             String uri = videos.getString(uriColumn);
             // The file path from DATA is stored as the record's uri; playback, share, details and
             // delete all treat it as a filesystem path.
-            queriedVideos.add(new VideoEntry(uri, id, title, duration, temp));
+            queriedVideos.add(new VideoEntry(uri, id, title, duration, data));
         }
         // Closed only after the loop finishes, so an exception inside the loop leaves the cursor
         // open.
@@ -345,13 +341,13 @@ public class VideoHome111 extends AppCompatActivity {
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 
-                                    TextView myMsg = new TextView(getContext());
-                                    myMsg.setText("Details");
-                                    myMsg.setPadding(10, 10, 10, 10);
-                                    myMsg.setGravity(Gravity.CENTER);
-                                    myMsg.setTextColor(Color.BLACK);
-                                    myMsg.setTextSize(20);
-                                    alertDialog.setCustomTitle(myMsg);
+                                    TextView title = new TextView(getContext());
+                                    title.setText("Details");
+                                    title.setPadding(10, 10, 10, 10);
+                                    title.setGravity(Gravity.CENTER);
+                                    title.setTextColor(Color.BLACK);
+                                    title.setTextSize(20);
+                                    alertDialog.setCustomTitle(title);
                                     TextView txt = new TextView(getContext());
 
                                     File file = new File(currentVideo.uri);
@@ -359,11 +355,11 @@ public class VideoHome111 extends AppCompatActivity {
                                     // 1,500,000 byte file shows as 1MB and anything under that
                                     // shows 0MB.
                                     long divisor = 1048576;
-                                    long megabytes1 = file.length() / divisor;
+                                    long megabytes = file.length() / divisor;
                                     txt.setText("File Name : " + currentVideo.title + "\n" +
                                             "Length    : " + currentVideo.durationText + "\n" +
                                             "Location  : " + currentVideo.uri + "\n" +
-                                            "Size      : " + megabytes1 + "MB");
+                                            "Size      : " + megabytes + "MB");
                                     txt.setGravity(Gravity.CENTER_HORIZONTAL);
                                     txt.setTextColor(Color.BLACK);
                                     alertDialog.setView(txt);
@@ -380,18 +376,18 @@ public class VideoHome111 extends AppCompatActivity {
                                     alertDialog.show();
                                     // BUTTON_NEUTRAL is never set on this dialog, so this lookup
                                     // returns no button.
-                                    Button CancelButton = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-                                    LinearLayout.LayoutParams negativeButtonParams = (LinearLayout.LayoutParams) CancelButton.getLayoutParams();
-                                    negativeButtonParams.gravity = Gravity.FILL_HORIZONTAL;
-                                    CancelButton.setPadding(50, 10, 10, 10);
-                                    CancelButton.setTextColor(Color.BLUE);
-                                    CancelButton.setLayoutParams(negativeButtonParams);
+                                    Button neutralButton = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+                                    LinearLayout.LayoutParams neutralButtonParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
+                                    neutralButtonParams.gravity = Gravity.FILL_HORIZONTAL;
+                                    neutralButton.setPadding(50, 10, 10, 10);
+                                    neutralButton.setTextColor(Color.BLUE);
+                                    neutralButton.setLayoutParams(neutralButtonParams);
 
-                                    Button DetailOkButtone = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                                    LinearLayout.LayoutParams positiveButtonParams = (LinearLayout.LayoutParams) DetailOkButtone.getLayoutParams();
-                                    positiveButtonParams.gravity = Gravity.FILL_HORIZONTAL;
-                                    DetailOkButtone.setTextColor(Color.BLUE);
-                                    DetailOkButtone.setLayoutParams(positiveButtonParams);
+                                    Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                                    LinearLayout.LayoutParams negativeButtonParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+                                    negativeButtonParams.gravity = Gravity.FILL_HORIZONTAL;
+                                    negativeButton.setTextColor(Color.BLUE);
+                                    negativeButton.setLayoutParams(negativeButtonParams);
 
                                     break;
 
@@ -408,27 +404,27 @@ public class VideoHome111 extends AppCompatActivity {
                                                     // entry.
                                                     String path_current_video = VideoRepository.videos.get(position).uri;
 
-                                                    File file = new File(path_current_video.toString());
+                                                    File file = new File(path_current_video);
                                                     if (file.delete()) {
                                                         ContentResolver contentResolver = getContentResolver();
-                                                        String absolutePath;
+                                                        String canonicalPath;
                                                         try {
                                                             // The MediaStore row is matched by exact path, so
                                                             // the canonical form is tried first and the plain
                                                             // absolute path only if that deletes nothing and
                                                             // differs.
-                                                            absolutePath = file.getCanonicalPath();
+                                                            canonicalPath = file.getCanonicalPath();
                                                         } catch (IOException e) {
-                                                            absolutePath = file.getAbsolutePath();
+                                                            canonicalPath = file.getAbsolutePath();
                                                         }
                                                         Uri uri = MediaStore.Files.getContentUri("external");
                                                         int result = contentResolver.delete(uri,
-                                                                MediaStore.Files.FileColumns.DATA + "=?", new String[] { absolutePath });
+                                                                MediaStore.Files.FileColumns.DATA + "=?", new String[] { canonicalPath });
                                                         if (result == 0) {
-                                                            String path2  = file.getAbsolutePath();
-                                                            if (!path2.equals(absolutePath)) {
+                                                            String absolutePath  = file.getAbsolutePath();
+                                                            if (!absolutePath.equals(canonicalPath)) {
                                                                 result = contentResolver.delete(uri,
-                                                                        MediaStore.Files.FileColumns.DATA + "=?", new String[] { path2 });
+                                                                        MediaStore.Files.FileColumns.DATA + "=?", new String[] { absolutePath });
                                                             }
                                                         }
                                                         Toast.makeText(VideoHome111.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -460,8 +456,8 @@ public class VideoHome111 extends AppCompatActivity {
 
                                                     // nextInt(2) gives a one in two chance of an
                                                     // interstitial after a confirmed delete.
-                                                    int rnd1 = new Random().nextInt(2);
-                                                    if (rnd1 == 1) {
+                                                    int chance = new Random().nextInt(2);
+                                                    if (chance == 1) {
                                                         AdHelper.showInterstitial(VideoHome111.this);
                                                     }
                                                     // Finishing the screen is how the deleted row

@@ -1,14 +1,13 @@
 package com.alrira.video.player.HdVideoPlayer;
 
 /**
- * Plain record for one list entry; path is what the thumbnail is built from, separate from
- * filePath.
+ * Plain record for one folder row; path is what the thumbnail is built from.
  */
 public final class VideoItem {
     String title;
-    String filePath;
-    int id;
-    long duration;
+    String dateTaken;
+    int videoCount;
+    long bucketId;
     String path;
 
 

@@ -26,9 +26,9 @@ public final class VideoItem2 {
 	  final int remainderSeconds = seconds % 60;
 
 	  // Minutes are not wrapped into hours, so 3725000 ms shows as 62:05.
-	  final String form= minutes < 10 ? "0" + Integer.toString(minutes) : Integer.toString(minutes);
-	  final String sec= remainderSeconds < 10 ? "0" + Integer.toString(remainderSeconds) : Integer.toString(remainderSeconds);
+	  final String minutesText= minutes < 10 ? "0" + Integer.toString(minutes) : Integer.toString(minutes);
+	  final String secondsText= remainderSeconds < 10 ? "0" + Integer.toString(remainderSeconds) : Integer.toString(remainderSeconds);
 
-	  this.durationText = form + ":" + sec;
+	  this.durationText = minutesText + ":" + secondsText;
 	}
 }

@@ -71,8 +71,8 @@ final class VideoItemAdapter extends BaseAdapter {
         holder.totalView.setTypeface(First_Launcher.typeface);
         holder.thumbnail = (ImageView) vi.findViewById(R.id.imageViewTitle);
         holder.titleView.setText(items.get(position).getTitle());
-        // The second line shows the item's id as text.
-        holder.totalView.setText((new StringBuilder(String.valueOf(items.get(position).id))).toString());
+        // The second line shows the item's videoCount as text.
+        holder.totalView.setText(String.valueOf(items.get(position).videoCount));
         // May return null when no frame can be extracted, which leaves the ImageView empty.
         Bitmap b = ThumbnailUtils.createVideoThumbnail(items.get(position).path, MediaStore.Video.Thumbnails.MINI_KIND);
         holder.thumbnail.setImageBitmap(b);

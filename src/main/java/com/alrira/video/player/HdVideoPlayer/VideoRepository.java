@@ -8,6 +8,6 @@ import java.util.ArrayList;
 public final class VideoRepository {
 
     public static ArrayList<VideoEntry> videos = new ArrayList<>();
-    public static ArrayList<VideoEntry> cachedVideos = new ArrayList<>();
+    public static ArrayList<VideoEntry> searchResults = new ArrayList<>();
 
 }

@@ -58,8 +58,8 @@ public class FoldersTest {
 		Intent intent = shadowOf(folders).getNextStartedActivity();
 		assertEquals(VideoHome.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Movies", intent.getStringExtra("AlubumName"));
-		assertEquals(1, FontConfig.fonts.size());
-		assertEquals("/sdcard/Movies/film.mp4", FontConfig.fonts.get(0).path);
+		assertEquals(1, FontConfig.folderVideos.size());
+		assertEquals("/sdcard/Movies/film.mp4", FontConfig.folderVideos.get(0).path);
 
 		ViewGroup drawer = folders.findViewById(R.id.nav_view_new);
 		drawer.getChildAt(0).performClick();
@@ -91,9 +91,9 @@ public class FoldersTest {
 
 	@Test
 	public void galleryShowsACellPerFolderVideoAndPlaysTheTappedOne() {
-		FontConfig.fonts.clear();
-		FontConfig.fonts.add(new VideoItem2(1, "/sdcard/Movies/a.mp4", "content://media/external/video/media/1", "a.mp4", 1000));
-		FontConfig.fonts.add(new VideoItem2(2, "/sdcard/Movies/b.mp4", "content://media/external/video/media/2", "b.mp4", 2000));
+		FontConfig.folderVideos.clear();
+		FontConfig.folderVideos.add(new VideoItem2(1, "/sdcard/Movies/a.mp4", "content://media/external/video/media/1", "a.mp4", 1000));
+		FontConfig.folderVideos.add(new VideoItem2(2, "/sdcard/Movies/b.mp4", "content://media/external/video/media/2", "b.mp4", 2000));
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), GallaryPhotosActivity.class).putExtra("AlubumName", "Movies");
 		GallaryPhotosActivity gallery = Robolectric.buildActivity(GallaryPhotosActivity.class, open).setup().get();
 		GridView grid = gallery.findViewById(R.id.GridViewPhoto);

@@ -59,8 +59,8 @@ public class PlayingVideoTest {
 			srt.write("1\n00:00:00,500 --> 00:00:03,000\nHello\n");
 		}
 		// as First_Launcher fills it for the folder tapped
-		FontConfig.fonts.clear();
-		FontConfig.fonts.addAll(VideoLoader.queryVideos(app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+		FontConfig.folderVideos.clear();
+		FontConfig.folderVideos.addAll(VideoLoader.queryVideos(app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				null, "bucket_display_name = ?", new String[] {"Camera"}, MediaStore.Images.Media.DATE_TAKEN + " DESC")));
 	}
 
@@ -72,7 +72,7 @@ public class PlayingVideoTest {
 	/** VideoHome's row tap: selectedPosition, then uri (the path), title and duration. */
 	private PlayingVideo play(int index) {
 		VideoHome.selectedPosition = index;
-		VideoItem2 item = FontConfig.fonts.get(index);
+		VideoItem2 item = FontConfig.folderVideos.get(index);
 		return start(PlayingVideo.class, item.path, item.displayName, item.duration);
 	}
 
@@ -165,7 +165,7 @@ public class PlayingVideoTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertEquals(step, Integer.parseInt(s[2]), VideoHome.selectedPosition);
 			assertEquals(step, s[1], text(p, R.id.songname));
-			assertEquals(step, FontConfig.fonts.get(VideoHome.selectedPosition).duration, p.videoView.getDuration());
+			assertEquals(step, FontConfig.folderVideos.get(VideoHome.selectedPosition).duration, p.videoView.getDuration());
 			assertEquals(step, p.videoView.getDuration(), p.progressSeekBar.getMax());
 			assertTrue(step, p.videoView.isPlaying());
 		}
@@ -174,10 +174,10 @@ public class PlayingVideoTest {
 	@Test
 	public void theAllVideosPlayerStepsThroughTheRepository() {
 		VideoRepository.videos.clear();
-		for (VideoItem2 v : FontConfig.fonts) { // as VideoHome111 lists the media store
+		for (VideoItem2 v : FontConfig.folderVideos) { // as VideoHome111 lists the media store
 			VideoRepository.videos.add(new VideoEntry(v.path, v.id, v.displayName, v.duration, v.path));
 		}
-		FontConfig.fonts.clear();
+		FontConfig.folderVideos.clear();
 		VideoHome.selectedPosition = 0;
 		VideoHome111.selectedPosition = 1;
 		VideoEntry b = VideoRepository.videos.get(1);
@@ -322,7 +322,7 @@ public class PlayingVideoTest {
 	@Test
 	public void resumesWhereTheFloatingPlayerLeftOffAndResizesBackToIt() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-		String c = FontConfig.fonts.get(2).path;
+		String c = FontConfig.folderVideos.get(2).path;
 		prefs.edit().putString("urlpath", c).putInt("currenttime", 5000).putInt("totaltime", 30000)
 				.putString("name", "saved").putInt("direct", 1).commit();
 		PlayingVideo p = play(0);
@@ -347,7 +347,7 @@ public class PlayingVideoTest {
 	@Test
 	public void aVideoTappedAfterTheSmallWindowWasClosedPlaysWithItsTitleAndLength() {
 		// what resizetoSmall leaves for the floating player when that is closed, not resized back
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("urlpath", FontConfig.fonts.get(2).path)
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("urlpath", FontConfig.folderVideos.get(2).path)
 				.putInt("currenttime", 5000).putInt("total", 30000).putString("title", "c.mp4").putInt("confirm", 1).commit();
 		PlayingVideo p = play(1);
 		assertEquals("b.mp4", text(p, R.id.songname));
@@ -358,7 +358,7 @@ public class PlayingVideoTest {
 	@Test
 	public void aFileThePlatformPlayerCannotOpenStillOpensInThePlayerAndWithNoFolderOpenStaysOnNextAndPrevious() throws Exception {
 		File d = tmp.newFile("Camera/d.mkv"); // no media info: the platform player cannot open it
-		FontConfig.fonts.clear();
+		FontConfig.folderVideos.clear();
 		ActivityController<PlayingVideo> c = Robolectric.buildActivity(PlayingVideo.class,
 				new Intent(app, PlayingVideo.class).setData(Uri.fromFile(d))).setup();
 		started.add(c);

@@ -113,7 +113,7 @@ public class VideoListsTest {
 		assertEquals("cat.mp4", text(row, R.id.title));
 		assertEquals("02:05", text(row, R.id.duration));
 		String thumb = ImageLoader.getInstance().getLoadingUriForView(row.<android.widget.ImageView>findViewById(R.id.videoimage));
-		assertTrue(thumb, thumb.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + FontConfig.fonts.get(0).id + "_"));
+		assertTrue(thumb, thumb.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + FontConfig.folderVideos.get(0).id + "_"));
 		((ListView) home.findViewById(R.id.videoList)).performItemClick(row, 0, 0);
 		assertPlays(PlayingVideo.class, cat, "cat.mp4", 125000, shadowOf(home).getNextStartedActivity());
 
