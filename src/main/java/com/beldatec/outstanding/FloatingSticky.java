@@ -105,12 +105,11 @@ public class FloatingSticky extends StandOutWindow {
               long idExternal = Cur_External.getLong(Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
               Uri curi = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(idExternal));
               String path = Cur_External.getString(1);
-              int duration= Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-              String d = Cur_External.getString((Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
+              int durationColumn= Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+              String name = Cur_External.getString((Cur_External.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
 		    	 int ID = Cur_External.getInt(0);
-		    	 String displayName = path;
-		    	 int d1 =Cur_External.getInt(duration);
-		    	 videoItems.add(new VideoItem2(ID,  displayName , curi.toString(), d, d1));
+		    	 int durationMs =Cur_External.getInt(durationColumn);
+		    	 videoItems.add(new VideoItem2(ID, path, curi.toString(), name, durationMs));
 		     }
 	     while (Cur_External!= null && Cur_External.moveToNext());
 	     Cur_External.close();
@@ -119,19 +118,19 @@ public class FloatingSticky extends StandOutWindow {
 	}
 	else if(!Main_First_Activity.launchFirstLauncher)
 	{
-		ContentResolver makeildir = getContentResolver();
+		ContentResolver contentResolver = getContentResolver();
 	     Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 	     String queryFields[] = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.DURATION };
-	     Cursor cursor = (makeildir.query(uri, queryFields, null, null, null));
+	     Cursor cursor = (contentResolver.query(uri, queryFields, null, null, null));
 	     // Lists are filled from a projection in the order _ID, DATA, DISPLAY_NAME, DURATION,
 	     // which the indexes 0 to 3 below follow.
 	     deviceVideos = new ArrayList<VideoInfo>();
 	         while (cursor.moveToNext()) {
 	        	 int id = cursor.getInt(0);
-	        	    String path1 = cursor.getString(1);
+	        	    String path = cursor.getString(1);
 	        	    String name = cursor.getString(2);	      
 	        	    int time = cursor.getInt(3);	                
-	        	    deviceVideos.add(new VideoInfo(id, path1, name, time));           
+	        	    deviceVideos.add(new VideoInfo(id, path, name, time));           
 	        	          }
 	         cursor.close();
 	       
@@ -152,25 +151,25 @@ public class FloatingSticky extends StandOutWindow {
         {	
         	if(Main_First_Activity.launchFirstLauncher)
         	{
-        	VideoItem2 vi = videoItems.get(position);
-        	// gridRows records the tapped list position. Next and prev step from it, so it must
+        	VideoItem2 video = videoItems.get(position);
+        	// currentIndex records the tapped list position. Next and prev step from it, so it must
         	// stay an index into the same list.
-        	GridSettings.gridRows = position;
+        	GridSettings.currentIndex = position;
         	// The playback URI is the content URI plus the row id, not the stored path.
-        	String play = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + vi.id;
-        	GridSettings.sortLabel = vi.path;
-        	GridSettings.sortKey = vi.displayName;
-        	GridSettings.gridColumns = vi.duration;
+        	String play = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + video.id;
+        	GridSettings.currentPath = video.path;
+        	GridSettings.currentTitle = video.displayName;
+        	GridSettings.currentDuration = video.duration;
         	playerLayout.setVisibility(View.VISIBLE);		
 			playlistLayout.setVisibility(View.GONE);
-			totalTime = GridSettings.gridColumns;
-			Uri mUri = Uri.parse(play);
+			totalTime = GridSettings.currentDuration;
+			Uri uri = Uri.parse(play);
 			// Stop any current video before switching sources.
 			if(videoView.isPlaying()==true)
 			{
 				videoView.stopPlayback();
 			}
-			videoView.setVideoURI(mUri);
+			videoView.setVideoURI(uri);
 			videoView.start();
 			seekBar.setProgress(0);
 			// The bar always runs from 0 to 100 as a percentage, not in milliseconds.
@@ -188,20 +187,20 @@ public class FloatingSticky extends StandOutWindow {
         	else if(!Main_First_Activity.launchFirstLauncher)
         	{
         		VideoInfo video = deviceVideos.get(position);
-        	GridSettings.gridRows= position;
+        	GridSettings.currentIndex= position;
         	String url = MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + video.id;
-        	GridSettings.sortLabel = video.path;
-        	GridSettings.sortKey = video.title;
-        	GridSettings.gridColumns =video.durationMs; 
+        	GridSettings.currentPath = video.path;
+        	GridSettings.currentTitle = video.title;
+        	GridSettings.currentDuration =video.durationMs; 
         	playerLayout.setVisibility(View.VISIBLE);
 			playlistLayout.setVisibility(View.GONE);
-			totalTime = GridSettings.gridColumns;
-			Uri mUri = Uri.parse(url);
+			totalTime = GridSettings.currentDuration;
+			Uri uri = Uri.parse(url);
 			if(videoView.isPlaying()==true)
 			{
 				videoView.stopPlayback();
 			}
-			videoView.setVideoURI(mUri);
+			videoView.setVideoURI(uri);
 			videoView.start();
 			seekBar.setProgress(0);
 			seekBar.setMax(100);
@@ -227,36 +226,36 @@ public class FloatingSticky extends StandOutWindow {
 			resumePosition = sharedPreferences.getInt("currenttime", 0); 
 			playerLayout.setVisibility(View.VISIBLE);		
 			playlistLayout.setVisibility(View.GONE);
-			GridSettings.sortLabel = sharedPreferences.getString("urlpath", "");
-			GridSettings.sortKey = sharedPreferences.getString("title", "");
-			GridSettings.gridColumns = sharedPreferences.getInt("total", 0);
-			totalTime = GridSettings.gridColumns;
-			loadVideo(GridSettings.sortLabel);			
+			GridSettings.currentPath = sharedPreferences.getString("urlpath", "");
+			GridSettings.currentTitle = sharedPreferences.getString("title", "");
+			GridSettings.currentDuration = sharedPreferences.getInt("total", 0);
+			totalTime = GridSettings.currentDuration;
+			loadVideo(GridSettings.currentPath);			
 		}
 	else if(sharedPreferences.getInt("index", 0) < (Main_First_Activity.launchFirstLauncher ? videoItems.size() : deviceVideos.size())){
 		// The index counts positions in the current list, so it only points at the same video
 		// while the list order matches the one it was saved against.
-		playlistIndex = GridSettings.gridRows = sharedPreferences.getInt("index", 0);
+		playlistIndex = GridSettings.currentIndex = sharedPreferences.getInt("index", 0);
 		resumePosition = sharedPreferences.getInt("currenttime", 0); 
 		playerLayout.setVisibility(View.VISIBLE);		
 		playlistLayout.setVisibility(View.GONE);
 		if(Main_First_Activity.launchFirstLauncher)
 		{
-			VideoItem2 vi = videoItems.get(playlistIndex);
-			GridSettings.sortLabel = vi.path;
-			GridSettings.sortKey = vi.displayName;
-			GridSettings.gridColumns = vi.duration;
-				totalTime = GridSettings.gridColumns;
-			loadVideo(GridSettings.sortLabel);		
+			VideoItem2 video = videoItems.get(playlistIndex);
+			GridSettings.currentPath = video.path;
+			GridSettings.currentTitle = video.displayName;
+			GridSettings.currentDuration = video.duration;
+				totalTime = GridSettings.currentDuration;
+			loadVideo(GridSettings.currentPath);		
 		}
 		else if(!Main_First_Activity.launchFirstLauncher)
 		{
 			VideoInfo video = deviceVideos.get(playlistIndex);
-			GridSettings.sortLabel = video.path;
-			GridSettings.sortKey = video.title;
-			GridSettings.gridColumns = video.durationMs;
-			totalTime = GridSettings.gridColumns;
-			loadVideo(GridSettings.sortLabel);		
+			GridSettings.currentPath = video.path;
+			GridSettings.currentTitle = video.title;
+			GridSettings.currentDuration = video.durationMs;
+			totalTime = GridSettings.currentDuration;
+			loadVideo(GridSettings.currentPath);		
 		}
 	}
 	
@@ -285,26 +284,26 @@ public class FloatingSticky extends StandOutWindow {
 			{
 			// Next is ignored on the last item. Prev, in turn, is ignored on item 0, so the index
 			// stays within the list.
-			if(GridSettings.gridRows!=(videoItems.size()-1))
+			if(GridSettings.currentIndex!=(videoItems.size()-1))
 			{
-			VideoItem2 vi1 = videoItems.get(GridSettings.gridRows + 1);
+			VideoItem2 nextVideo = videoItems.get(GridSettings.currentIndex + 1);
 		
 			// The index only advances after the get succeeds, so a failing get leaves the position
 			// unchanged.
-			GridSettings.gridRows +=1;
-			GridSettings.sortLabel = vi1.path;
-        	GridSettings.sortKey = vi1.displayName;
-        	GridSettings.gridColumns = vi1.duration;
-			totalTime = GridSettings.gridColumns;
+			GridSettings.currentIndex +=1;
+			GridSettings.currentPath = nextVideo.path;
+        	GridSettings.currentTitle = nextVideo.displayName;
+        	GridSettings.currentDuration = nextVideo.duration;
+			totalTime = GridSettings.currentDuration;
 			
 			// Next and prev play the stored path, while a list tap plays the content URI built
 			// from the id.
-			Uri uri1 = Uri.parse(vi1.path);
+			Uri uri = Uri.parse(nextVideo.path);
 			if (videoView.isPlaying()) 
 			{
 				videoView.stopPlayback();
             }
-			videoView.setVideoURI(uri1);
+			videoView.setVideoURI(uri);
 			videoView.start();			
 			seekBar.setProgress(0);
 			seekBar.setMax(100);
@@ -323,20 +322,20 @@ public class FloatingSticky extends StandOutWindow {
 			}
 			else if(!Main_First_Activity.launchFirstLauncher)
 			{
-				if(GridSettings.gridRows!=(deviceVideos.size()-1))
+				if(GridSettings.currentIndex!=(deviceVideos.size()-1))
 				{
-				VideoInfo vi1 = deviceVideos.get(GridSettings.gridRows + 1);
-				GridSettings.gridRows +=1;
-				GridSettings.sortLabel = vi1.path;
-	        	GridSettings.sortKey = vi1.title;
-	        	GridSettings.gridColumns = vi1.durationMs;
-				totalTime = GridSettings.gridColumns;				
-				Uri uri1 = Uri.parse(vi1.path);
+				VideoInfo nextVideo = deviceVideos.get(GridSettings.currentIndex + 1);
+				GridSettings.currentIndex +=1;
+				GridSettings.currentPath = nextVideo.path;
+	        	GridSettings.currentTitle = nextVideo.title;
+	        	GridSettings.currentDuration = nextVideo.durationMs;
+				totalTime = GridSettings.currentDuration;				
+				Uri uri = Uri.parse(nextVideo.path);
 				if (videoView.isPlaying()) 
 				{
 					videoView.stopPlayback();
 	            }
-				videoView.setVideoURI(uri1);
+				videoView.setVideoURI(uri);
 				videoView.start();			
 				seekBar.setProgress(0);
 				seekBar.setMax(100);
@@ -366,20 +365,20 @@ public class FloatingSticky extends StandOutWindow {
 			try{
 			if(Main_First_Activity.launchFirstLauncher)
 			{
-			if(GridSettings.gridRows!=0)
+			if(GridSettings.currentIndex!=0)
 			{
-			VideoItem2 vi2 = videoItems.get(GridSettings.gridRows - 1);
-			GridSettings.gridRows -=1;
-			GridSettings.sortLabel = vi2.path;
-        	GridSettings.sortKey = vi2.displayName;
-			GridSettings.gridColumns = vi2.duration;				
-			totalTime = GridSettings.gridColumns;
-			Uri uri1 = Uri.parse(vi2.path);
+			VideoItem2 previousVideo = videoItems.get(GridSettings.currentIndex - 1);
+			GridSettings.currentIndex -=1;
+			GridSettings.currentPath = previousVideo.path;
+        	GridSettings.currentTitle = previousVideo.displayName;
+			GridSettings.currentDuration = previousVideo.duration;				
+			totalTime = GridSettings.currentDuration;
+			Uri uri = Uri.parse(previousVideo.path);
 			if (videoView.isPlaying()) 
 			{
 				videoView.stopPlayback();
             }
-			videoView.setVideoURI(uri1);
+			videoView.setVideoURI(uri);
 			videoView.start();			
 			seekBar.setProgress(0);
 			seekBar.setMax(100);
@@ -397,20 +396,20 @@ public class FloatingSticky extends StandOutWindow {
 			}
 			else if(!Main_First_Activity.launchFirstLauncher)
 			{
-				if(GridSettings.gridRows!=0)
+				if(GridSettings.currentIndex!=0)
 				{
-				VideoInfo vi2 = deviceVideos.get(GridSettings.gridRows - 1);
-				GridSettings.gridRows -=1;
-				GridSettings.sortLabel = vi2.path;
-	        	GridSettings.sortKey = vi2.title;
-				GridSettings.gridColumns = vi2.durationMs;				
-				totalTime = GridSettings.gridColumns;
-				Uri uri1 = Uri.parse(vi2.path);
+				VideoInfo previousVideo = deviceVideos.get(GridSettings.currentIndex - 1);
+				GridSettings.currentIndex -=1;
+				GridSettings.currentPath = previousVideo.path;
+	        	GridSettings.currentTitle = previousVideo.title;
+				GridSettings.currentDuration = previousVideo.durationMs;				
+				totalTime = GridSettings.currentDuration;
+				Uri uri = Uri.parse(previousVideo.path);
 				if (videoView.isPlaying()) 
 				{
 					videoView.stopPlayback();
 	            }
-				videoView.setVideoURI(uri1);
+				videoView.setVideoURI(uri);
 				videoView.start();			
 				seekBar.setProgress(0);
 				seekBar.setMax(100);
@@ -502,12 +501,12 @@ public class FloatingSticky extends StandOutWindow {
 	 */
 	private void loadVideo(String url)
 	{
-		 Uri mUri = Uri.parse(url);
+		 Uri uri = Uri.parse(url);
 		 if(videoView.isPlaying()==true)
 		 {
 			 videoView.stopPlayback();
 		 }
-		 videoView.setVideoURI(mUri);
+		 videoView.setVideoURI(uri);
 		 videoView.start();
 		 videoView.seekTo(resumePosition);
 		 seekBar.setProgress(0);
@@ -540,9 +539,8 @@ public class FloatingSticky extends StandOutWindow {
 			VideoItem2 item = videoItems.get(position);
 	        if (view == null) {
 				current = new RelativeLayout(getContext());
-	            String inflater = Context.LAYOUT_INFLATER_SERVICE;
-	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(inflater);
-	            vi.inflate(layoutId, current, true);
+	            LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	            inflater.inflate(layoutId, current, true);
 	        } else {
 	        	current = (RelativeLayout)view;
 			}
@@ -566,10 +564,10 @@ public class FloatingSticky extends StandOutWindow {
 		{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
 		Editor spEditor = sharedPreferences.edit();
-		spEditor.putString("urlpath", GridSettings.sortLabel);
+		spEditor.putString("urlpath", GridSettings.currentPath);
 		spEditor.putInt("currenttime", videoView.getCurrentPosition());
-		spEditor.putInt("totaltime", GridSettings.gridColumns);
-		spEditor.putString("name", GridSettings.sortKey);		
+		spEditor.putInt("totaltime", GridSettings.currentDuration);
+		spEditor.putString("name", GridSettings.currentTitle);		
 		spEditor.putInt("direct", direct);
 		// commit writes synchronously, so the values are stored before the activity starts and the
 		// service stops.
@@ -586,10 +584,10 @@ public class FloatingSticky extends StandOutWindow {
 		{
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
 			Editor spEditor = sharedPreferences.edit();
-			spEditor.putString("urlpath", GridSettings.sortLabel);
+			spEditor.putString("urlpath", GridSettings.currentPath);
 			spEditor.putInt("currenttime", videoView.getCurrentPosition());
-			spEditor.putInt("totaltime", GridSettings.gridColumns);
-			spEditor.putString("name", GridSettings.sortKey);		
+			spEditor.putInt("totaltime", GridSettings.currentDuration);
+			spEditor.putString("name", GridSettings.currentTitle);		
 			spEditor.putInt("direct", direct);
 			spEditor.commit();
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -636,7 +634,6 @@ public class FloatingSticky extends StandOutWindow {
 	@Override
 	public Notification getPersistentNotification() {		
 			long when = System.currentTimeMillis();
-			Context context = getApplicationContext();
 			CharSequence title = getPersistentNotificationTitle();
 			CharSequence message = getPersistentNotificationMessage();
 			// Tapping the notification sends getPersistentNotificationIntent(), the CLOSE_ALL action, back to this service.
@@ -644,7 +641,7 @@ public class FloatingSticky extends StandOutWindow {
 			// code.
 			PendingIntent pendingIntent = PendingIntent.getService(
 					this, 0, getPersistentNotificationIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
-			 if (Build.VERSION.SDK_INT >= 16)
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			 {
 				 return new Notification.Builder(this).setSmallIcon(R.drawable.icon_48).setContentTitle(title).setContentText(message).setPriority(Notification.PRIORITY_MIN).setContentIntent(pendingIntent).build();
 				
@@ -670,9 +667,8 @@ public class FloatingSticky extends StandOutWindow {
 		VideoInfo item = deviceVideos.get(position);
 		if (view == null) {
 				current = new RelativeLayout(getContext());
-	            String inflater = Context.LAYOUT_INFLATER_SERVICE;
-	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(inflater);
-	            vi.inflate(layoutId, current, true);
+	            LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	            inflater.inflate(layoutId, current, true);
 	        } else {
 	        	current = (RelativeLayout)view;
 			}
@@ -725,18 +721,17 @@ public class FloatingSticky extends StandOutWindow {
 	public StandOutLayoutParams getParams(int id) {
 		     
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FloatingSticky.this.getApplicationContext());
-        String id1 = "_id" + id;
+        String key = "_id" + id;
         try 
         {
-        String sWindowConfig = sharedPreferences.getString(id1, "");
+        String sWindowConfig = sharedPreferences.getString(key, "");
         	if (sWindowConfig.equals("") == false)
     		 {
         		final int x = Integer.parseInt(sWindowConfig.split(",")[0]);
         		final int y = Integer.parseInt(sWindowConfig.split(",")[1]);    	
     		    final int w = Math.max((int) (230 *MainActivity1.density), Integer.parseInt(sWindowConfig.split(",")[2]));
     			final int h = Math.max((int) (180 * MainActivity1.density), Integer.parseInt(sWindowConfig.split(",")[3]));
-        		FloatingSticky.StandOutLayoutParams standOutLayoutParams = new StandOutLayoutParams(id, w, h, x, y,(int) (230 *MainActivity1.density), (int) (180 * MainActivity1.density));
-                return standOutLayoutParams;
+        		return new StandOutLayoutParams(id, w, h, x, y,(int) (230 *MainActivity1.density), (int) (180 * MainActivity1.density));
     		 }
 	    } catch (Exception e)  
         {
@@ -745,14 +740,13 @@ public class FloatingSticky extends StandOutWindow {
        
       // Default is 260 by 210 dp. Integer.MIN_VALUE is passed for both x and y instead of a saved
       // position.
-      StandOutLayoutParams standOutLayoutParams = new StandOutLayoutParams(
+      return new StandOutLayoutParams(
                      id,
                      (int) (260* MainActivity1.density) ,
                      (int) (210 * MainActivity1.density),
                      Integer.MIN_VALUE, Integer.MIN_VALUE,
                      (int) (260 * MainActivity1.density) ,
                      (int) (210* MainActivity1.density));
-         return standOutLayoutParams;
 	}
 	@Override
 	public String getPersistentNotificationTitle() {

@@ -1,12 +1,13 @@
 package com.beldatec.outstanding;
 
 /**
- * Shared static grid and sort settings, with no defaults set here.
+ * The floating player's current item, shared through statics: its title, path, duration in ms and
+ * list position. No defaults are set here.
  */
 public final class GridSettings
 {
-	public static String sortKey;
-	public static String sortLabel;
-	public static int gridColumns;
-	public static int gridRows;
+	public static String currentTitle;
+	public static String currentPath;
+	public static int currentDuration;
+	public static int currentIndex;
 }

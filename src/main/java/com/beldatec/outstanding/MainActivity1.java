@@ -50,7 +50,7 @@ public class MainActivity1 extends Activity implements OnTouchListener
 		{
 			public final void run()
 			{
-				boolean flag = true;
+				boolean noSavedWindow = true;
 				SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity1.this.getApplicationContext());
 				for (java.util.Map.Entry entry : sharedpreferences.getAll().entrySet())
 					try
@@ -60,22 +60,22 @@ public class MainActivity1 extends Activity implements OnTouchListener
 						// skipped.
 						if (((String)entry.getKey()).contains("_id") && !entry.getValue().equals(""))
 						{
-							flag = false;
+							noSavedWindow = false;
 							entry.getKey();
 							StandOutWindow.show(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, Integer.parseInt(((String)entry.getKey()).replace("_id", "")));
 							// Spaces out the launches so several windows are not opened at the
 							// same instant.
 							Thread.sleep(1500L);
-							flag = false;
+							noSavedWindow = false;
 						}
 					}
-					catch (Exception exception1)
+					catch (Exception exception)
 					{
-						exception1.printStackTrace();
+						exception.printStackTrace();
 					}
 
 				// If no saved window was found, one fresh window is opened with id 0.
-				if (flag)
+				if (noSavedWindow)
 					StandOutWindow.show(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, 0);
 			}
 		});
@@ -90,8 +90,7 @@ public class MainActivity1 extends Activity implements OnTouchListener
 
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP.
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			Animation animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 			animation.setAnimationListener(new AnimationListener()

@@ -15,21 +15,21 @@ public final class VideoInfo
 	     this.title = title;
 	     this.durationMs = durationMs;
        
-	     // For example, 125000 ms gives 125 s, so h=2 and m=5, and the text becomes "02:05".
+	     // For example, 125000 ms gives 125 s, so minutes=2 and seconds=5, and the text becomes "02:05".
 	     final int durationSeconds = durationMs / 1000;
 
-	     final int h = durationSeconds / 60;
-	     final int m = durationSeconds % 60;
+	     final int minutes = durationSeconds / 60;
+	     final int seconds = durationSeconds % 60;
        
-	     String sh, sm;
-	     sh = Integer.toString(h);
-	     if(h<10)
-	    	 sh = "0"+Integer.toString(h);
+	     String minutesText, secondsText;
+	     minutesText = Integer.toString(minutes);
+	     if(minutes<10)
+	    	 minutesText = "0"+Integer.toString(minutes);
       
-	     sm = Integer.toString(m);
-	     if(m<10)
-	    	 sm = "0"+Integer.toString(m);
+	     secondsText = Integer.toString(seconds);
+	     if(seconds<10)
+	    	 secondsText = "0"+Integer.toString(seconds);
        
-	     this.durationText =  sh + ":" + sm;
+	     this.durationText =  minutesText + ":" + secondsText;
 	}
 }

@@ -9,12 +9,12 @@ import android.widget.VideoView;
  */
 public class VodView extends VideoView
 {
-    public VodView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public VodView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
-    public VodView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public VodView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     
     public VodView(final Context context) {

@@ -69,7 +69,7 @@ public class FloatingStickyTest {
 		Main_First_Activity.launchFirstLauncher = true;
 		First_Launcher.selectedAlbum = "Camera";
 		MainActivity1.density = 2;
-		GridSettings.gridRows = 0;
+		GridSettings.currentIndex = 0;
 	}
 
 	/** Runs a start intent of the window service on one service instance; the newest window. */
@@ -228,7 +228,7 @@ public class FloatingStickyTest {
 		open(0);
 		assertEquals("/sdcard/film.mp4", uri());
 		assertEquals(5000, fs.videoView.getCurrentPosition());
-		assertEquals("film", GridSettings.sortKey);
+		assertEquals("film", GridSettings.currentTitle);
 		assertEquals(7200000, fs.totalTime);
 		prefs.edit().putInt("confirm", 0).putInt("index", 1).putInt("currenttime", 3000).commit();
 		open(1);

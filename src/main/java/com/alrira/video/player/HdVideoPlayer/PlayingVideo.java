@@ -313,10 +313,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 				if (playlist().size() - 1 == position(0)) {
 					VideoItem2 video = playlist()
 							.get(position(0));
-					GridSettings.sortLabel = video.path;
+					GridSettings.currentPath = video.path;
 					videoDuration = video.duration;
 					songNameText.setText(video.displayName);
-					playVideo(GridSettings.sortLabel);
+					playVideo(GridSettings.currentPath);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
 
@@ -374,10 +374,10 @@ public class PlayingVideo extends Activity implements OnClickListener,
 
 					VideoItem2 video = playlist()
 							.get(position(0));
-					GridSettings.sortLabel = video.path;
+					GridSettings.currentPath = video.path;
 					videoDuration = video.duration;
 					songNameText.setText(video.displayName);
-					playVideo(GridSettings.sortLabel);
+					playVideo(GridSettings.currentPath);
 					subtitlesText.setText("");
 					subtitlesDownText.setText("");
 				}
