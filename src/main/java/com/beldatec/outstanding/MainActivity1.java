@@ -61,7 +61,6 @@ public class MainActivity1 extends Activity implements OnTouchListener
 						if (((String)entry.getKey()).contains("_id") && !entry.getValue().equals(""))
 						{
 							noSavedWindow = false;
-							entry.getKey();
 							StandOutWindow.show(MainActivity1.this, com.beldatec.outstanding.FloatingSticky.class, Integer.parseInt(((String)entry.getKey()).replace("_id", "")));
 							// Spaces out the launches so several windows are not opened at the
 							// same instant.

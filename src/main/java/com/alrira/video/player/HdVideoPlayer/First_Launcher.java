@@ -67,7 +67,6 @@ public class First_Launcher extends AppCompatActivity
         
         videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         System.out.println("AAAAAAAAAA>>>>>>>>---------->>>>>First_Launcher"+videoUri);
-        String.valueOf(videoUri);
 
 		// The selection string closes the WHERE clause and adds GROUP BY, so there is one row per
 		// bucket. Buckets are ordered by their newest datetaken.
